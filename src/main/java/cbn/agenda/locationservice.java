@@ -1,0 +1,4 @@
+package cbn.agenda;
+
+public class locationservice {
+}
