@@ -732,6 +732,8 @@ if (mostCurrent._vcursor.GetString("horario_inicial").equals("")==false) {
 mostCurrent._vlabelde.setText(BA.ObjectToCharSequence(mostCurrent._vcursor.GetString("horario_inicial")));};
 if (mostCurrent._vcursor.GetString("horario_final").equals("")==false) { 
 mostCurrent._vlabelate.setText(BA.ObjectToCharSequence(mostCurrent._vcursor.GetString("horario_final")));};
+// The cursor stays on the selected row: the save reads its form flag and coordinates from it.
+if (true) break;
  };
  }
  };
