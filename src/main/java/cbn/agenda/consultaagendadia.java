@@ -1171,7 +1171,7 @@ final int limit12 = (int) (_vcursor1.getColumnCount()-1);
 _i = (int) (0) ;
 for (;(step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12) ;_i = ((int)(0 + _i + step12))  ) {
 // Text columns are copied as strings; all others are read as numbers.
-if (_vcursor1.GetColumnName(_i).equals("observacao") || _vcursor1.GetColumnName(_i).equals("clientes") || _vcursor1.GetColumnName(_i).equals("primaria")) { 
+if (_vcursor1.GetColumnName(_i).equals("observacao") || _vcursor1.GetColumnName(_i).equals("dataCriacao") || _vcursor1.GetColumnName(_i).equals("data") || _vcursor1.GetColumnName(_i).equals("clientes") || _vcursor1.GetColumnName(_i).equals("primaria")) { 
 _avetor[_i] = _vcursor1.GetString2(_i);
  }else {
 _avetor[_i] = BA.NumberToString(_vcursor1.GetLong2(_i));
@@ -1257,7 +1257,7 @@ if (_aa[(int) (0)].startsWith("-")==false) {
 Common.Msgbox(BA.ObjectToCharSequence("Registro j\u00e1 enviado, imposs\u00edvel apagar/editar"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
  }else {
 _res = Common.Msgbox2(BA.ObjectToCharSequence("Deseja editar ou apagar o cliente?"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),"Editar","Apagar","Cancelar",(Bitmap)(Common.Null),mostCurrent.activityBA);
-// In this dialog Apagar is the NEGATIVE button and Cancelar the CANCEL one; the CANCEL branch
+// In this dialog Apagar is the CANCEL button and Cancelar the NEGATIVE one; the CANCEL branch
 // below is the path that deletes.
 if (_res!=DialogResponse.NEGATIVE) { 
 if (_res==DialogResponse.POSITIVE) { 
@@ -1311,9 +1311,9 @@ _avetor[i0] = "";
 }
 }
 ;
-// "A" means editing an existing visit opened from the long click handler; anything else starts a
-// new visit for the clicked task.
-if (_voperacavisita.equals("A")) { 
+// "A" means editing an existing visit opened from the long click handler (the sender is that visit's
+// row); a tap on a task's icon starts a new visit for that task.
+if (_voperacavisita.equals("A") && BA.ObjectToString(_sender.getTag()).equals(_visitatag)) { 
 _aa = Regex.Split("_",_visitatag);
  }else {
 _aa = Regex.Split("_",BA.ObjectToString(_sender.getTag()));

@@ -83,7 +83,7 @@ public class AgendaTest {
     }
 
     void answerSaying(int button) {
-        Host.answer(button, d -> said = Host.message(d));
+        Host.answer(d -> said = Host.message(d), button);
     }
 
     String count(String where) {
@@ -151,9 +151,9 @@ public class AgendaTest {
     @Test
     public void theCalendarSetsTheDayThatIsSaved() {
         action(main._id_action_novo);
-        Host.answer(DialogInterface.BUTTON_POSITIVE, d -> {
+        Host.answer(d -> {
             for (View v : Host.views(d.getWindow().getDecorView())) if (v instanceof DatePicker) ((DatePicker) v).updateDate(2027, 0, 5);
-        });
+        }, DialogInterface.BUTTON_POSITIVE);
         dateField().performClick();
         assertEquals("5/1/2027", dateField().getText().toString());
         pick("08", "09");

@@ -78,17 +78,27 @@ public class Host {
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    /** Answers the next modal dialog with that button, after letting the test see or fill it. */
-    public static void answer(int which, Consumer<AlertDialog> before) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-            before.accept(d);
-            d.getButton(which).performClick();
-        });
+    /** Answers the next modal dialogs with those buttons, one each, after letting the test see or fill the first. */
+    public static void answer(Consumer<AlertDialog> before, int... which) {
+        answerAfter(ShadowDialog.getLatestDialog(), 100, before, which);
     }
 
-    public static void answer(int which) {
-        answer(which, d -> { });
+    public static void answer(int... which) {
+        answer(d -> { }, which);
+    }
+
+    /** Waits, on the main thread's messages, for a dialog other than the last one answered. */
+    private static void answerAfter(android.app.Dialog previous, int tries, Consumer<AlertDialog> before, int... which) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (d == null || d == previous || !d.isShowing()) {
+                if (tries > 0) answerAfter(previous, tries - 1, before, which);
+                return;
+            }
+            before.accept(d);
+            d.getButton(which[0]).performClick();
+            if (which.length > 1) answerAfter(d, 100, x -> { }, java.util.Arrays.copyOfRange(which, 1, which.length));
+        });
     }
 
     public static String message(AlertDialog d) {
