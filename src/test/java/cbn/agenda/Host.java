@@ -25,16 +25,14 @@ import anywheresoftware.b4a.keywords.Common;
 
 /** The host's part for the tests: a fresh database, screens started from intents, dialogs answered. */
 public class Host {
-    /** A new agenda.db in this test's files folder, as the starter makes it. */
+    /** A new agenda.db in this test's files folder and fresh starter globals, as a new process has them. */
     public static void reset() throws Exception {
         BA.applicationContext = RuntimeEnvironment.getApplication();
         main.initializeProcessGlobals();
-        if (starter.processBA == null) {
-            starter.processBA = new BA(BA.applicationContext, null, null, "cbn.agenda", "cbn.agenda.starter");
-            starter.processBA.loadHtSubs(starter.class);
-        } else if (starter._vsql.IsInitialized()) {
-            starter._vsql.Close();
-        }
+        if (starter._vsql.IsInitialized()) starter._vsql.Close();
+        starter._process_globals();
+        starter.processBA = new BA(BA.applicationContext, null, null, "cbn.agenda", "cbn.agenda.starter");
+        starter.processBA.loadHtSubs(starter.class);
         starter._service_create();
     }
 
