@@ -9,7 +9,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
-import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.ServiceHelper;
 

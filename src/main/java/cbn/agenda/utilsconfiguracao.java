@@ -196,6 +196,7 @@ mostCurrent._utils._inicializar(mostCurrent.activityBA,_campo,(int) (16),"LC","C
 _campo.setTextColor(Colors.Black);
 _campo.setText(BA.ObjectToCharSequence(_valor));
 mostCurrent._activity.AddView((android.view.View)(_campo.getObject()),Common.DipToCurrent((int) (20)),(int) (Common.DipToCurrent((int) (35))+_linha*Common.DipToCurrent((int) (80))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (45)));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_campo.getObject()))),mostCurrent._main._dcolor,(int) (5));
 return "";
 }
 public static String  _globals() throws Exception{
