@@ -61,10 +61,14 @@ public String  _poststring(String _link,String _text) throws Exception{
 return _postbytes(_link,_text.getBytes("UTF8"));
 }
 public String  _postbytes(String _link,byte[] _data) throws Exception{
+return _submit(_link,"POST",_data,"application/x-www-form-urlencoded");
+}
+// Keeps the request on the job and hands it to the service, which runs it off the main thread.
+private String  _submit(String _link,String _verb,byte[] _data,String _type) throws Exception{
 _url = _link;
-_method = "POST";
+_method = _verb;
 _body = _data;
-_contenttype = "application/x-www-form-urlencoded";
+_contenttype = _type;
 httputils2service._submitjob(this);
 return "";
 }
@@ -87,12 +91,7 @@ _in.close();
 _stream.write("\r\n".getBytes("UTF8"));
  }
 _stream.write(("--"+_boundary+"--\r\n").getBytes("UTF8"));
-_url = _link;
-_method = "POST";
-_body = _stream.toByteArray();
-_contenttype = "multipart/form-data; boundary="+_boundary;
-httputils2service._submitjob(this);
-return "";
+return _submit(_link,"POST",_stream.toByteArray(),"multipart/form-data; boundary="+_boundary);
 }
 // GET with the name/value pairs, encoded, in the query string.
 public String  _download2(String _link,String[] _parameters) throws Exception{
@@ -100,11 +99,7 @@ StringBuilder _sb = new StringBuilder(_link);
 for (int _i = 0; _i < _parameters.length; _i += 2) {
 _sb.append(_i==0 ? "?" : "&").append(java.net.URLEncoder.encode(_parameters[_i],"UTF8")).append("=").append(java.net.URLEncoder.encode(_parameters[_i+1],"UTF8"));
  }
-_url = _sb.toString();
-_method = "GET";
-_body = null;
-httputils2service._submitjob(this);
-return "";
+return _submit(_sb.toString(),"GET",null,"");
 }
 public String  _getstring() throws Exception{
 return File.ReadString(httputils2service._tempfolder,_taskid);

@@ -73,10 +73,15 @@ public class File {
     }
 
     public static String ReadString(String dir, String fileName) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        List lines = ReadList(dir, fileName);
-        for (int i = 0; i < lines.getSize(); i++) sb.append(i > 0 ? "\n" : "").append(lines.Get(i));
-        return sb.toString();
+        InputStream in = OpenInput(dir, fileName).getObject();
+        try {
+            java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0;) text.write(buf, 0, n);
+            return text.toString("UTF-8");
+        } finally {
+            in.close();
+        }
     }
 
     public static List ReadList(String dir, String fileName) throws IOException {
