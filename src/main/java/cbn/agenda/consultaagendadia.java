@@ -476,6 +476,9 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// Coming back from the form or signature screen shows what they saved; an open overlay is kept.
+if (_panelagendaativo==false) { 
+_carregagrid();};
 return "";
 }
 public static String  _carregaactionbar() throws Exception{

@@ -80,6 +80,12 @@ public class FinishTest {
         assertEquals("1", Host.one("SELECT COUNT(*) FROM agenda_tarefa WHERE id = 10 AND status = 'Finalizado' AND alterado = 'S' AND coordenadas = '10,0'"));
         assertEquals("Assinatura Salva", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        Host.back(agenda);
+        assertTrue(Host.texts(agenda.getWindow().getDecorView()).contains("Finalizado"));
+        String[] said = {null};
+        Host.answer(d -> said[0] = Host.message(d), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(open("10_Finalizado").isFinishing());
+        assertEquals("Não é possível alterar tarefa já finalizada", said[0]);
     }
 
     @Test

@@ -42,7 +42,6 @@ public class FormTest {
         Host.sql("INSERT INTO agenda_tarefa VALUES (11,3,'',7,?,?,'10:00:00','11:00:00','Finalizado','5','5','','','N','N','','S',11)", today, today);
         Host.sql("INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, dataCriacao, data, clientes, primaria, idPrimaria) VALUES (-20,3,'',7,?,?,'21','N',10)", today, today);
         Host.sql("INSERT INTO agenda_tarefa (id, assunto, observacao, vendedor, dataCriacao, data, clientes, primaria, idPrimaria) VALUES (-30,3,'',7,?,?,'21','N',11)", today, today);
-        Host.sql("INSERT INTO agenda_resposta_formulario VALUES (-20, 2, 'baixo', 'N')");
         agenda = Host.start(consultaagendadia.class);
     }
 
@@ -61,6 +60,7 @@ public class FormTest {
 
     @Test
     public void theVisitsFormIsFilledAndSaved() throws Exception {
+        Host.sql("INSERT INTO agenda_resposta_formulario VALUES (-20, 2, 'baixo', 'S')");
         Host.byTag(agenda, "-20_Pendente").performClick();
         Activity a = Host.next(agenda);
         assertTrue(a instanceof digitacaoformulario);
@@ -74,8 +74,8 @@ public class FormTest {
         assertTrue(a.isFinishing());
         assertEquals("1:sim:N,2:baixo:N", Host.one("SELECT group_concat(item||':'||resposta||':'||enviado) FROM (SELECT * FROM agenda_resposta_formulario WHERE tarefa = -20 ORDER BY item)"));
         assertEquals("S", Host.one("SELECT formDigitado FROM agenda_tarefa WHERE id = -20"));
-        Activity again = Host.start(consultaagendadia.class);
-        View icon = Host.byTag(again, "-20_Pendente");
+        Host.back(agenda);
+        View icon = Host.byTag(agenda, "-20_Pendente");
         assertEquals(Color.rgb(53, 151, 118), ((GradientDrawable) icon.getBackground()).getColor().getDefaultColor());
     }
 

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import anywheresoftware.b4a.BA;
@@ -25,9 +27,12 @@ import anywheresoftware.b4a.keywords.Common;
 
 /** The host's part for the tests: a fresh database, screens started from intents, dialogs answered. */
 public class Host {
+    private static final HashMap<Activity, ActivityController<?>> shown = new HashMap<>();
+
     /** A new agenda.db in this test's files folder and fresh starter globals, as a new process has them. */
     public static void reset() throws Exception {
         BA.applicationContext = RuntimeEnvironment.getApplication();
+        shown.clear();
         main.initializeProcessGlobals();
         if (starter._vsql.IsInitialized()) starter._vsql.Close();
         starter._process_globals();
@@ -49,18 +54,26 @@ public class Host {
     }
 
     public static <T extends Activity> T start(Intent i, Class<T> c) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(c, i).setup();
+        shown.put(controller.get(), controller);
         idle();
-        return a;
+        return controller.get();
     }
 
-    /** Starts the screen that the activity asked for. */
+    /** Starts the screen that the activity asked for; the activity pauses under it, as on Android. */
     public static Activity next(Activity from) throws Exception {
+        shown.get(from).pause();
         Intent i = shadowOf(from).getNextStartedActivity();
         if (i == null) i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
         return start(i, c);
+    }
+
+    /** The screen on top has closed: the one under it comes back to the front. */
+    public static void back(Activity under) {
+        shown.get(under).resume();
+        idle();
     }
 
     public static void idle() {
