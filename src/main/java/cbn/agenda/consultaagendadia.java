@@ -416,6 +416,8 @@ case 0: {
 mostCurrent._activity.Finish();
  break; }
 case 1: {
+// Novo always opens the form for a new entry, whatever card is selected.
+_vregistro = (long) (-1);
 _criaagenda();
  break; }
 case 2: {
@@ -508,6 +510,8 @@ int _k = 0;
 if (mostCurrent._sv.IsInitialized()) { 
 mostCurrent._sv.RemoveView();
  };
+// The new cards show no check, so no record stays selected.
+_vregistro = (long) (-1);
 mostCurrent._sv.Initialize(mostCurrent.activityBA,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),"SV");
 // Column positions used below by index: 0 descricao, 1 observacao, 3 horario_inicial, 4
 // horario_final, 5 status, 7 id. Changing the SELECT order breaks those reads.

@@ -190,6 +190,25 @@ public class AgendaTest {
     }
 
     @Test
+    public void afterASaveOrADeleteNoTaskStaysSelected() {
+        Host.byTag(a, "10").performLongClick();
+        action(main._id_action_altera);
+        save();
+        action(main._id_action_novo);
+        assertFalse(Host.texts(a.getWindow().getDecorView()).contains("Levar tabela"));
+        pick("10", "11");
+        save();
+        assertEquals("1", count("id < 0 AND horario_inicial = '10:00:00'"));
+        assertEquals("1", count("id = 10 AND horario_inicial = '08:00:00'"));
+        Host.byTag(a, "11").performLongClick();
+        Host.answer(DialogInterface.BUTTON_POSITIVE);
+        action(main._id_action_exclui);
+        action(main._id_action_altera);
+        assertFalse(Host.texts(a.getWindow().getDecorView()).contains("Nova Agenda"));
+        assertEquals("0", count("id = 11"));
+    }
+
+    @Test
     public void excluirAsksThenDeletesAndRecordsTheDeletion() {
         Host.byTag(a, "10").performLongClick();
         Host.answer(DialogInterface.BUTTON_NEUTRAL);
