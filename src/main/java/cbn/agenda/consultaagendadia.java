@@ -455,7 +455,6 @@ mostCurrent._activity.setColor(Colors.RGB((int) (230),(int) (230),(int) (230)));
 // agenda_tarefa.data.
 _vdatahoje = mostCurrent._utils._convertdate(mostCurrent.activityBA,DateTime.Date(mostCurrent._agenda._dateret),DateTime.getDateFormat(),"yyyy-MM-dd");
 _carregaactionbar();
-_carregagrid();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -478,7 +477,8 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-// Coming back from the form or signature screen shows what they saved; an open overlay is kept.
+// Builds the cards on start and again on coming back from the form or signature screen, so they
+// show what those saved; an open overlay is kept.
 if (_panelagendaativo==false) { 
 _carregagrid();};
 return "";
