@@ -360,6 +360,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 parent.mostCurrent._activity.AddView((android.view.View)(_label_andamento.getObject()),(int) (0),(int) (Common.PerYToCurrent((float) (55),parent.mostCurrent.activityBA)),(int) (Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)),(int) (Common.PerYToCurrent((float) (100),parent.mostCurrent.activityBA)));
                 // Begin: label_andamento.Text = "Agenda" 
                 _label_andamento.setText(BA.ObjectToCharSequence("Agenda"));
+                _vcursortarefa.Close();
                 // Begin: vcursortarefa = vsql.ExecQuery("SELECT * FROM agenda_tarefa WHERE alterado='S' OR formDigitado='S'") 
                 _vcursortarefa.setObject((android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM agenda_tarefa WHERE alterado='S' OR formDigitado='S'")));
                 if (true) break;
@@ -541,6 +542,10 @@ if (true) break;
 
 case 30:
 state = 31;
+// the rows are in the lists now
+_vcursortarefa.Close();
+_vcursorformulario.Close();
+_vcursordelete.Close();
 // Begin: text = "" 
 this._text = "";
 // Begin: text = "usuario="&vusuariocodigo 
@@ -648,22 +653,22 @@ if (true) break;
 
 case 49:
 state = 54;
-// Begin: If File.Exists(File.DirRootExternal, "ARQUIVOS_ENVIADOS") = False Then 
- if ((Common.File.Exists(Common.File.getDirRootExternal(),"ARQUIVOS_ENVIADOS")==Common.False)) { 
+// Begin: If File.Exists(File.DirInternal, "ARQUIVOS_ENVIADOS") = False Then 
+ if ((Common.File.Exists(Common.File.getDirInternal(),"ARQUIVOS_ENVIADOS")==Common.False)) { 
      state = 51;
 }
 if (true) break;
 
 case 51:
 state = 54;
-// Begin: File.MakeDir(File.DirRootExternal, "ARQUIVOS_ENVIADOS") 
-Common.File.MakeDir(Common.File.getDirRootExternal(),"ARQUIVOS_ENVIADOS");
+// Begin: File.MakeDir(File.DirInternal, "ARQUIVOS_ENVIADOS") 
+Common.File.MakeDir(Common.File.getDirInternal(),"ARQUIVOS_ENVIADOS");
 if (true) break;
 
 case 54:
 state = 55;
-// Begin: File.WriteString(File.DirRootExternal&"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.Now).Replace("/","-")&"-"&DateTime.Time(DateTime.Now).Replace(":","-")&".TXT", vendacesso&"Android.ExportarDados?"&text) 
-Common.File.WriteString(Common.File.getDirRootExternal()+"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.getNow()).replace("/","-")+"-"+DateTime.Time(DateTime.getNow()).replace(":","-")+".TXT",parent.mostCurrent._vendacesso+"Android.ExportarDados?"+_text);
+// Begin: File.WriteString(File.DirInternal&"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.Now).Replace("/","-")&"-"&DateTime.Time(DateTime.Now).Replace(":","-")&".TXT", vendacesso&"Android.ExportarDados?"&text) 
+Common.File.WriteString(Common.File.getDirInternal()+"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.getNow()).replace("/","-")+"-"+DateTime.Time(DateTime.getNow()).replace(":","-")+".TXT",parent.mostCurrent._vendacesso+"Android.ExportarDados?"+_text);
 if (true) break;
 
 case 55:
@@ -683,8 +688,8 @@ state = 59;
 // Begin: j.Initialize("", Me) 
 _j = new httpjob();
 _j._initialize(processBA,"",utilscomunicacao.getObject());
-// Begin: File.WriteString(File.DirRootExternal, "chamada", vendacesso & "Android.ExportarDados.php?" & text) 
-Common.File.WriteString(Common.File.getDirRootExternal(),"chamada",parent.mostCurrent._vendacesso+"Android.ExportarDados.php?"+_text);
+// Begin: File.WriteString(File.DirInternal, "chamada", vendacesso & "Android.ExportarDados.php?" & text) 
+Common.File.WriteString(Common.File.getDirInternal(),"chamada",parent.mostCurrent._vendacesso+"Android.ExportarDados.php?"+_text);
 // Begin: j.PostString(vendacesso&"Android.ExportarDados.php",text) 
 _j._poststring(parent.mostCurrent._vendacesso+"Android.ExportarDados.php",_text);
 // Begin: Wait For (j) JobDone(j As HttpJob) 
@@ -801,8 +806,8 @@ state = 74;
 parent.mostCurrent._ziparc.ABUnzip(Common.File.getDirInternalCache()+"/carga.zip",Common.File.getDirInternalCache()+"/unZiped");
 // Begin: Importa(File.ReadList(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt")) 
 utilscomunicacao._importa(Common.File.ReadList(Common.File.getDirInternalCache()+"/unZiped",parent.mostCurrent._vusuariocodigo+".txt"));
-// Begin: File.Copy(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt", File.DirRootExternal,vusuariocodigo&".txt") 
-Common.File.Copy(Common.File.getDirInternalCache()+"/unZiped",parent.mostCurrent._vusuariocodigo+".txt",Common.File.getDirRootExternal(),parent.mostCurrent._vusuariocodigo+".txt");
+// Begin: File.Copy(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt", File.DirInternal,vusuariocodigo&".txt") 
+Common.File.Copy(Common.File.getDirInternalCache()+"/unZiped",parent.mostCurrent._vusuariocodigo+".txt",Common.File.getDirInternal(),parent.mostCurrent._vusuariocodigo+".txt");
 if (true) break;
 
 case 74:
@@ -1218,7 +1223,7 @@ return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-if (mostCurrent._acb.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._acb.getVisible()==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  }else {
 if (true) return anywheresoftware.b4a.keywords.Common.False;
@@ -1244,7 +1249,7 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),
 return "";
 }
 public static String  _conecta_click() throws Exception{
-if (mostCurrent._vusuariocodigo.length()<1 && mostCurrent._vusuariosenha.length()<1) { 
+if (mostCurrent._vusuariocodigo.length()<1 || mostCurrent._vusuariosenha.length()<1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("É necessário efetuar a configuração antes de conectar."),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._utilsconfiguracao.getObject()));
 mostCurrent._activity.Finish();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +109,7 @@ public class ConnectionTest {
     @Test
     public void thePhonesChangesComeBackFromTheServer() throws Exception {
         configure("1", "1234");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         run();
         assertTrue(ShadowToast.showedToast("Nenhuma tarefa a ser enviada."));
         assertEquals("3", Host.one("SELECT COUNT(*) FROM agenda_tarefa"));
@@ -131,6 +136,31 @@ public class ConnectionTest {
         assertEquals("0", Host.one("SELECT COUNT(*) FROM agenda_delete"));
         assertFalse(png.exists());
         assertArrayEquals(signature, Files.readAllBytes(dir.resolve("assinaturas/100.png")));
+        // What was sent (the password with it) and the data set stay in the app's own folder.
+        File external = new File(anywheresoftware.b4a.objects.streams.File.getDirRootExternal());
+        for (String name : new String[] {"chamada", "ARQUIVOS_ENVIADOS", "1.txt"}) {
+            assertFalse(name, new File(external, name).exists());
+            assertTrue(name, new File(anywheresoftware.b4a.objects.streams.File.getDirInternal(), name).exists());
+        }
+    }
+
+    void back(Activity a) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theBackKeyClosesTheScreenButNotATransfer() throws Exception {
+        configure("1", "1234");
+        Activity a = conexao();
+        back(a);
+        assertTrue(a.isFinishing());
+        a = conexao();
+        Host.byText(a, "Conectar").performClick();
+        back(a);
+        assertFalse(a.isFinishing());
+        Host.until(a::isFinishing);
+        assertEquals("SUPERVISOR UM", Host.one("SELECT NM_USUARIO FROM configuracoes"));
     }
 
     @Test
