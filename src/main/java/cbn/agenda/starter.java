@@ -36,6 +36,7 @@ public static String _vtarefaatual = "";
 public static String _vvendedoratual = "";
 public static String _vstatustarefaatual = "";
 public static String _vtipoaparelho = "";
+public static double _vlatitudeatual = 0;
 public static double _vlongitudeatual = 0;
 public cbn.agenda.utils _utils = null;
 public static String  _process_globals() throws Exception{
@@ -45,6 +46,7 @@ _vtarefaatual = "";
 _vvendedoratual = "";
 _vstatustarefaatual = "";
 _vtipoaparelho = "";
+_vlatitudeatual = 0;
 _vlongitudeatual = 0;
 return "";
 }

@@ -138,7 +138,7 @@ _outstream.Close();
 // The status update runs in its own transaction after the PNG is closed, so a task is marked
 // Finalizado only once its file has been written.
 _starter._vsql.BeginTransaction();
-_starter._vsql.ExecNonQuery2("UPDATE agenda_tarefa SET alterado='S', status = 'Finalizado', coordenadas = ? WHERE id = ?",__c.ArrayToList(new Object[]{_codtarefa+","+BA.NumberToString(_starter._vlongitudeatual),_codtarefa}));
+_starter._vsql.ExecNonQuery2("UPDATE agenda_tarefa SET alterado='S', status = 'Finalizado', coordenadas = ? WHERE id = ?",__c.ArrayToList(new Object[]{BA.NumberToString(_starter._vlatitudeatual)+","+BA.NumberToString(_starter._vlongitudeatual),_codtarefa}));
 _starter._vsql.TransactionSuccessful();
 _starter._vsql.EndTransaction();
 __c.ToastMessageShow(BA.ObjectToCharSequence("Assinatura Salva"),__c.True);
@@ -148,6 +148,10 @@ _hide();
  } 
        catch (Exception e23) {
 			ba.setLastException(e23);
+// a stream left open by a failed write is closed
+if (_outstream!= null && _outstream.IsInitialized()) { 
+try { _outstream.Close(); } catch (java.io.IOException e) { };
+ };
 // saving failed: put the task back to pending
 _starter._vsql.BeginTransaction();
 _starter._vsql.ExecNonQuery2("UPDATE agenda_tarefa SET alterado='N', status = 'Pendente' WHERE id = ?",__c.ArrayToList(new Object[]{_codtarefa}));

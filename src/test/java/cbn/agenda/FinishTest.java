@@ -70,6 +70,8 @@ public class FinishTest {
         assertTrue(a instanceof finalizacaotarefa);
         assertTrue(Host.texts(a.getWindow().getDecorView()).contains("Assinatura Vendedor"));
         sign(a);
+        starter._vlatitudeatual = -23.5;
+        starter._vlongitudeatual = -46.25;
         press(a, 1);
         Bitmap saved;
         try (java.io.FileInputStream in = new java.io.FileInputStream(png)) {
@@ -77,7 +79,7 @@ public class FinishTest {
         }
         assertEquals(0, saved.getPixel(2, 2) >>> 24);
         assertTrue(saved.getPixel(120, 60) >>> 24 > 0);
-        assertEquals("1", Host.one("SELECT COUNT(*) FROM agenda_tarefa WHERE id = 10 AND status = 'Finalizado' AND alterado = 'S' AND coordenadas = '10,0'"));
+        assertEquals("1", Host.one("SELECT COUNT(*) FROM agenda_tarefa WHERE id = 10 AND status = 'Finalizado' AND alterado = 'S' AND coordenadas = '-23.5,-46.25'"));
         assertEquals("Assinatura Salva", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
         Host.back(agenda);
