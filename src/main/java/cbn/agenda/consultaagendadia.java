@@ -513,6 +513,8 @@ mostCurrent._sv.RemoveView();
 // The new cards show no check, so no record stays selected.
 _vregistro = (long) (-1);
 mostCurrent._sv.Initialize(mostCurrent.activityBA,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA),"SV");
+if (mostCurrent._vcursor.IsInitialized()) { 
+mostCurrent._vcursor.Close();};
 // Column positions used below by index: 0 descricao, 1 observacao, 3 horario_inicial, 4
 // horario_final, 5 status, 7 id. Changing the SELECT order breaks those reads.
 mostCurrent._vcursor.setObject(mostCurrent._starter._vsql.ExecQuery2("SELECT a.descricao,\tt.observacao, t.data, strftime('%H:%M',t.horario_inicial) as 'horario_inicial', strftime('%H:%M',t.horario_final) as 'horario_final', t.status, a.formulario, t.id, t.vendedor, t.clientes, t.assunto, t.coordenadas as coordenadas, t.formDigitado as formDigitado FROM agenda_tarefa t left join agenda_assunto a ON a.id=t.assunto WHERE t.primaria='S' AND t.data=?",new String[]{_vdatahoje}));
@@ -589,6 +591,7 @@ _ly = (int) (Common.DipToCurrent((int) (45))+_ly);
  };
  }
  };
+_cursor1.Close();
 _apanel.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Observa\u00e7\u00f5es: "+mostCurrent._vcursor.GetString2((int) (1)),Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (10)),_ly,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _apanel.setColor(Colors.White);
 // Card height is the content height plus 60 dip. Example with density 1, no seller and no visits:
@@ -1092,13 +1095,13 @@ _avetor[i0] = "";
 }
 ;
 if (_vregistro==-1) { 
-// New records need a date and both times; the labels still reading "DE" or "ATE" mean no time was
+// New records need a date and both times; the labels still reading "DE" or "ATÉ" mean no time was
 // chosen.
 if (mostCurrent._vtextodata.getText().equals("")) { 
 Common.Msgbox(BA.ObjectToCharSequence("Selecione a data"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
 if (true) return "";
  };
-if (mostCurrent._vlabelde.getText().equals("DE") || mostCurrent._vlabelate.getText().equals("ATE")) { 
+if (mostCurrent._vlabelde.getText().equals("DE") || mostCurrent._vlabelate.getText().equals("AT\u00c9")) { 
 Common.Msgbox(BA.ObjectToCharSequence("Selecione o horario"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
 if (true) return "";
  };
@@ -1129,6 +1132,9 @@ _avetor[(int) (5)] = mostCurrent._utils._convertdate(mostCurrent.activityBA,most
 _avetor[(int) (6)] = mostCurrent._vlabelde.getText()+":00";
 _avetor[(int) (7)] = mostCurrent._vlabelate.getText()+":00";
 _avetor[(int) (8)] = "Pendente";
+// Editing keeps the stored status, so a finished task stays Finalizado.
+if (_vregistro!=-1) { 
+_avetor[(int) (8)] = mostCurrent._vcursor.GetString("status");};
 _avetor[(int) (9)] = mostCurrent._main._vusuariocodigo;
 _avetor[(int) (10)] = mostCurrent._main._vusuariocodigo;
 _avetor[(int) (11)] = "";

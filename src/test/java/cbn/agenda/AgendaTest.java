@@ -34,7 +34,7 @@ public class AgendaTest {
         Host.sql("INSERT INTO vendedor VALUES (7, 'CARLOS')");
         Host.sql("INSERT INTO agenda_assunto VALUES (3, 'Visita comercial', 1)");
         Host.sql("INSERT INTO agenda_tarefa VALUES (10,3,'Levar tabela',7,?,?,'08:00:00','09:30:00','Pendente','5','5','','','N','N','-1.5','S',10)", TODAY, TODAY);
-        Host.sql("INSERT INTO agenda_tarefa VALUES (11,3,'Outra',7,?,?,'14:00:00','15:00:00','Pendente','5','5','','','N','S','-2.5','S',11)", TODAY, TODAY);
+        Host.sql("INSERT INTO agenda_tarefa VALUES (11,3,'Outra',7,?,?,'14:00:00','15:00:00','Finalizado','5','5','','','N','S','-2.5','S',11)", TODAY, TODAY);
         Activity m = Host.start(main.class);
         Host.byText(m, "Agenda do dia").performClick();
         a = Host.next(m);
@@ -187,6 +187,10 @@ public class AgendaTest {
         save();
         assertEquals("1", count("id = 10 AND horario_inicial = '16:00:00' AND coordenadas = '-1.5' AND formDigitado = 'N'"));
         assertEquals("2", count("1"));
+        Host.byTag(a, "11").performLongClick();
+        action(main._id_action_altera);
+        save();
+        assertEquals("1", count("id = 11 AND status = 'Finalizado'"));
     }
 
     @Test
