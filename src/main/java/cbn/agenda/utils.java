@@ -1,6 +1,8 @@
 package cbn.agenda;
 
 import android.graphics.Paint;
+import android.text.InputType;
+import android.util.DisplayMetrics;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -37,10 +39,7 @@ _m = new anywheresoftware.b4a.objects.drawable.GradientDrawable();
 _c1 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _d = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _col = new int[(int) (2)];
-_col[(int) (0)] = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128));
-_col[(int) (1)] = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128));
-// These overwrite the RGB values set just above, so the gradient is a single flat color from
-// main._dcolor.
+// a single flat color from main._dcolor
 _col[(int) (0)] = mostCurrent._main._dcolor;
 _col[(int) (1)] = mostCurrent._main._dcolor;
 _m.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),_col);
@@ -97,7 +96,7 @@ long _diferenca = 0L;
 // Both strings are parsed with whatever DateTime.DateFormat is current, so callers must set or
 // leave the matching format. Casting to int truncates toward zero: 36 hours apart gives 1, and -12
 // hours gives 0.
-_diferenca = (long) (DateTime.DateParse(_sdatehora1)-DateTime.DateParse(_sdatehora2));
+_diferenca = DateTime.DateParse(_sdatehora1)-DateTime.DateParse(_sdatehora2);
 return (int) (_diferenca/(double)DateTime.TicksPerDay);
 }
 public static String  _disablestrictmode(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -105,16 +104,16 @@ JavaObject _jo = null;
 JavaObject _jo2 = null;
 _jo = new JavaObject();
 _jo.InitializeStatic("android.os.Build.VERSION");
-// StrictMode exists only on newer SDKs, so the policy is replaced only when SDK_INT is above 9.
+// StrictMode exists only on newer SDKs, so the policy is replaced only above Gingerbread.
 // permitAll lifts every thread-policy check on the calling thread, including network access on the
 // UI thread.
-if (BA.ObjectToNumber(_jo.GetField("SDK_INT"))>9) { 
+if (BA.ObjectToNumber(_jo.GetField("SDK_INT"))>android.os.Build.VERSION_CODES.GINGERBREAD) { 
 _jo2 = new JavaObject().InitializeNewInstance("android.os.StrictMode.ThreadPolicy.Builder",(Object[]) anywheresoftware.b4a.keywords.Common.Null).RunMethodJO("permitAll",(Object[]) anywheresoftware.b4a.keywords.Common.Null).RunMethodJO("build",(Object[]) anywheresoftware.b4a.keywords.Common.Null);
 new JavaObject().InitializeStatic("android.os.StrictMode").RunMethod("setThreadPolicy",new Object[]{(Object)(_jo2.getObject())});
 }
 return "";
 }
-public static String  _drawborder(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _v,int _tipo,int _cor) throws Exception{
+public static String  _drawborder(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _v,int _cor,int _tipo) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cv = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper _b = null;
 _cv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
@@ -126,8 +125,9 @@ _b.LineTo((float) (_v.getWidth()),(float) (0));
 _b.LineTo((float) (_v.getWidth()),(float) (_v.getHeight()));
 _b.LineTo((float) (0),(float) (_v.getHeight()));
 _b.LineTo((float) (0),(float) (0));
-// The color is always LightGray. The stroke width is _cor+1, so 0 gives a 1 px line.
-_cv.DrawPath((android.graphics.Path)(_b.getObject()),anywheresoftware.b4a.keywords.Common.Colors.LightGray,false,(float) (_cor+1));
+// The color is always LightGray, whatever _cor is. The stroke width is _tipo+1, so 0 gives a
+// 1 px line.
+_cv.DrawPath((android.graphics.Path)(_b.getObject()),anywheresoftware.b4a.keywords.Common.Colors.LightGray,false,(float) (_tipo+1));
 _v.Invalidate();
 return "";
 }
@@ -162,7 +162,7 @@ _b.LineTo((float) (0),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent
 // _p must hold at least four entries or indexing throws. _iif works on strings, so each color is
 // turned into text and parsed back to an int.
 _cv.DrawPath((android.graphics.Path)(_b.getObject()),(int)(Double.parseDouble(_iif(_ba,(_p[(int) (0)]).equals("1"),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (71),(int) (103))),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.LightGray)))),_pincel,(float) (_tipo+1));
-_cv.DrawText(_ba,"P",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (23))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)),BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cv.DrawText(_ba,"P",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (23))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.White,BA.getEnumFromString(Paint.Align.class,"LEFT"));
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper();
 _b.Initialize((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
 _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (53))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
@@ -170,7 +170,7 @@ _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (53))
 _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))));
 _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
 _cv.DrawPath((android.graphics.Path)(_b.getObject()),(int)(Double.parseDouble(_iif(_ba,(_p[(int) (1)]).equals("1"),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (188),(int) (146),(int) (66))),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.LightGray)))),_pincel,(float) (_tipo+1));
-_cv.DrawText(_ba,"C",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (23))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)),BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cv.DrawText(_ba,"C",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (23))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.White,BA.getEnumFromString(Paint.Align.class,"LEFT"));
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper();
 _b.Initialize((float) (0),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (33))));
 _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (33))));
@@ -178,7 +178,7 @@ _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))
 _b.LineTo((float) (0),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58))));
 _b.LineTo((float) (0),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (33))));
 _cv.DrawPath((android.graphics.Path)(_b.getObject()),(int)(Double.parseDouble(_iif(_ba,(_p[(int) (2)]).equals("1"),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.LightGray)))),_pincel,(float) (_tipo+1));
-_cv.DrawText(_ba,"T",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (51))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)),BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cv.DrawText(_ba,"T",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (51))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.White,BA.getEnumFromString(Paint.Align.class,"LEFT"));
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper();
 _b.Initialize((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (33))));
 _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58))));
@@ -186,10 +186,10 @@ _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (53))
 _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (53))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (33))));
 _b.LineTo((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (28))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (33))));
 _cv.DrawPath((android.graphics.Path)(_b.getObject()),(int)(Double.parseDouble(_iif(_ba,(_p[(int) (3)]).equals("1"),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (53),(int) (151),(int) (118))),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.LightGray)))),_pincel,(float) (_tipo+1));
-_cv.DrawText(_ba,"R",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (51))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)),BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cv.DrawText(_ba,"R",(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (51))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (14),anywheresoftware.b4a.keywords.Common.Colors.White,BA.getEnumFromString(Paint.Align.class,"LEFT"));
 // The origin and destination texts start at 60 dip, to the right of the 53 dip square grid.
-_cv.DrawText(_ba,_org,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (16),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (0),(int) (0),(int) (0)),BA.getEnumFromString(Paint.Align.class,"LEFT"));
-_cv.DrawText(_ba,_destino,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (16),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (0),(int) (0),(int) (0)),BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cv.DrawText(_ba,_org,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD,(float) (16),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(Paint.Align.class,"LEFT"));
+_cv.DrawText(_ba,_destino,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,(float) (16),anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(Paint.Align.class,"LEFT"));
 _v.Invalidate();
 return "";
 }
@@ -249,18 +249,14 @@ anywheresoftware.b4a.keywords.Common.LogImpl("65439501",anywheresoftware.b4a.key
 return _val;
 }
 public static float  _get_tipoaparelho(anywheresoftware.b4a.BA _ba) throws Exception{
-float _ret = 0f;
-anywheresoftware.b4a.keywords.LayoutValues _lv = null;
-_lv = new anywheresoftware.b4a.keywords.LayoutValues();
-_lv = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba);
+anywheresoftware.b4a.keywords.LayoutValues _lv = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba);
 // screen diagonal in inches
-_ret = (float) (anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(_lv.Height/(double)_lv.Scale/(double)160,2)+anywheresoftware.b4a.keywords.Common.Power(_lv.Width/(double)_lv.Scale/(double)160,2)));
-return _ret;
+return (float) (anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(_lv.Height/(double)_lv.Scale/DisplayMetrics.DENSITY_DEFAULT,2)+anywheresoftware.b4a.keywords.Common.Power(_lv.Width/(double)_lv.Scale/DisplayMetrics.DENSITY_DEFAULT,2)));
 }
 public static String  _iif(anywheresoftware.b4a.BA _ba,boolean _condicao,String _verdadeiro,String _falso) throws Exception{
 // This returns one of two strings, so numbers must go through text and be parsed back by the
 // caller.
-if (_condicao==anywheresoftware.b4a.keywords.Common.True) { 
+if (_condicao) { 
 return _verdadeiro;
  }else {
 return _falso;
@@ -282,15 +278,14 @@ _editt.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
  }else if((_gravity).equals("RC")) { 
 _editt.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
  }
-// android.text.InputType values: number, signed decimal number, text, none
 if ((_tipodados).equals("N")) { 
-_editt.setInputType((int) (0x00000002));
+_editt.setInputType(InputType.TYPE_CLASS_NUMBER);
  }else if((_tipodados).equals("D")) { 
-_editt.setInputType((int) (0x00000002 | 0x00001000 | 0x00002000));
+_editt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
  }else if((_tipodados).equals("C")) { 
-_editt.setInputType((int) (0x00000001));
+_editt.setInputType(InputType.TYPE_CLASS_TEXT);
  }else if((_tipodados).equals("X")) { 
-_editt.setInputType((int) (0));
+_editt.setInputType(InputType.TYPE_NULL);
  }
 return "";
 }
