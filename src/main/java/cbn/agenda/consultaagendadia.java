@@ -3,6 +3,7 @@ package cbn.agenda;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -135,7 +136,7 @@ public class consultaagendadia extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (consultaagendadia) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -167,10 +168,10 @@ public class consultaagendadia extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -237,7 +238,7 @@ public class consultaagendadia extends Activity implements B4AActivity{
 		if (onKeySubExist) {
 			// Back on API 18+ is handled on a later message instead of inside onKeyDown.
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -354,8 +355,7 @@ public class consultaagendadia extends Activity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0 means permission granted.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -524,19 +524,19 @@ PanelWrapper _apanel = new PanelWrapper();
 _apanel.Initialize(mostCurrent.activityBA,"vPanel");
 // The card's tag is the task id; the long click handler compares and parses it to set _vregistro.
 _apanel.setTag((Object)(mostCurrent._vcursor.GetString2((int) (7))));
-LabelWrapper _alabel01 = mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",mostCurrent._main._dcolor,Colors.White,(int) (18),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),mostCurrent._vcursor.GetString2((int) (3)),Gravity.CENTER+Gravity.CENTER_VERTICAL);
-_alabel01.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,mostCurrent._main._dcolor).getObject()));
-_apanel.AddView((android.view.View)(_alabel01.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
+LabelWrapper _labelhorainicial = mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",mostCurrent._main._dcolor,Colors.White,(int) (18),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),mostCurrent._vcursor.GetString2((int) (3)),Gravity.CENTER+Gravity.CENTER_VERTICAL);
+_labelhorainicial.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,mostCurrent._main._dcolor).getObject()));
+_apanel.AddView((android.view.View)(_labelhorainicial.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
 _apanel.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (24),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"-",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (77)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (35)));
-LabelWrapper _alabel2 = mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",mostCurrent._main._dcolor,Colors.White,(int) (18),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),mostCurrent._vcursor.GetString2((int) (4)),Gravity.CENTER+Gravity.CENTER_VERTICAL);
-_alabel2.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,mostCurrent._main._dcolor).getObject()));
-_apanel.AddView((android.view.View)(_alabel2.getObject()),Common.DipToCurrent((int) (84)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
-LabelWrapper _audiolabel = mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelCriaVisita",Colors.RGB((int) (41),(int) (127),(int) (186)),Colors.White,(int) (18),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (0xf234))),Gravity.CENTER);
+LabelWrapper _labelhorafinal = mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",mostCurrent._main._dcolor,Colors.White,(int) (18),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),mostCurrent._vcursor.GetString2((int) (4)),Gravity.CENTER+Gravity.CENTER_VERTICAL);
+_labelhorafinal.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,mostCurrent._main._dcolor).getObject()));
+_apanel.AddView((android.view.View)(_labelhorafinal.getObject()),Common.DipToCurrent((int) (84)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
+LabelWrapper _labelcriavisita = mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"vLabelCriaVisita",Colors.RGB((int) (41),(int) (127),(int) (186)),Colors.White,(int) (18),mostCurrent._mytypeface,BA.ObjectToString(Common.Chr((int) (0xf234))),Gravity.CENTER);
 // Tag format "id_vendedor_status"; the create-visit handler splits it on "_" and checks it for
 // "Finalizado".
-_audiolabel.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString("vendedor")+"_"+mostCurrent._vcursor.GetString("status")));
-_audiolabel.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,Colors.RGB((int) (41),(int) (127),(int) (186))).getObject()));
-_apanel.AddView((android.view.View)(_audiolabel.getObject()),Common.DipToCurrent((int) (155)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (35)),Common.DipToCurrent((int) (35)));
+_labelcriavisita.setTag((Object)(mostCurrent._vcursor.GetString("id")+"_"+mostCurrent._vcursor.GetString("vendedor")+"_"+mostCurrent._vcursor.GetString("status")));
+_labelcriavisita.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,Colors.RGB((int) (41),(int) (127),(int) (186))).getObject()));
+_apanel.AddView((android.view.View)(_labelcriavisita.getObject()),Common.DipToCurrent((int) (155)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (35)),Common.DipToCurrent((int) (35)));
 // Pendente tasks get the red status colour and every other status the green one; _iif works on
 // strings, so the colour int travels as text and is parsed back.
 int _statuscolor = (int)(Double.parseDouble(mostCurrent._utils._iif(mostCurrent.activityBA,(mostCurrent._vcursor.GetString2((int) (5))).equals("Pendente"),BA.NumberToString(Colors.RGB((int) (239),(int) (83),(int) (80))),BA.NumberToString(Colors.RGB((int) (53),(int) (151),(int) (118))))));
@@ -619,9 +619,9 @@ ButtonWrapper _vbotaosalva = new ButtonWrapper();
 int _ly = Common.DipToCurrent((int) (10));
 // Marks the overlay as open so the back key closes it instead of leaving the activity.
 _panelagendaativo = true;
-PanelWrapper _vpanel3 = new PanelWrapper();
-_vpanel3.Initialize(mostCurrent.activityBA,"");
-_vpanel3.setColor(Colors.White);
+PanelWrapper _vpanelcampos = new PanelWrapper();
+_vpanelcampos.Initialize(mostCurrent.activityBA,"");
+_vpanelcampos.setColor(Colors.White);
 if (mostCurrent._panelagenda.IsInitialized()) { 
 mostCurrent._panelagenda.RemoveView();
  };
@@ -633,7 +633,7 @@ _vlabel1.setText(BA.ObjectToCharSequence("Nova Agenda"));
 _vlabel1.setTextColor(Colors.White);
 _vlabel1.setGravity(Gravity.CENTER);
 mostCurrent._panelagenda.AddView((android.view.View)(_vlabel1.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),Common.PerYToCurrent((float) (3),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (30)));
-mostCurrent._panelagenda.AddView((android.view.View)(_vpanel3.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (400)));
+mostCurrent._panelagenda.AddView((android.view.View)(_vpanelcampos.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (400)));
 mostCurrent._vlabelde.Initialize(mostCurrent.activityBA,"vLabelTime");
 mostCurrent._vlabelde.setColor(mostCurrent._main._dcolor);
 mostCurrent._vlabelde.setTextColor(Colors.White);
@@ -643,8 +643,8 @@ mostCurrent._vlabelde.setText(BA.ObjectToCharSequence("DE"));
 mostCurrent._vlabelde.setTag((Object)("DE"));
 mostCurrent._vlabelde.setGravity(Gravity.CENTER+Gravity.CENTER_VERTICAL);
 mostCurrent._vlabelde.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,mostCurrent._main._dcolor).getObject()));
-_vpanel3.AddView((android.view.View)(mostCurrent._vlabelde.getObject()),Common.DipToCurrent((int) (10)),_ly,Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (24),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"-",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (77)),_ly,Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (35)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._vlabelde.getObject()),Common.DipToCurrent((int) (10)),_ly,Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (24),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"-",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (77)),_ly,Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (35)));
 mostCurrent._vlabelate.Initialize(mostCurrent.activityBA,"vLabelTime");
 mostCurrent._vlabelate.setColor(mostCurrent._main._dcolor);
 mostCurrent._vlabelate.setTextColor(Colors.White);
@@ -654,19 +654,19 @@ mostCurrent._vlabelate.setText(BA.ObjectToCharSequence("AT\u00c9"));
 mostCurrent._vlabelate.setTag((Object)("ATE"));
 mostCurrent._vlabelate.setGravity(Gravity.CENTER+Gravity.CENTER_VERTICAL);
 mostCurrent._vlabelate.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,mostCurrent._main._dcolor).getObject()));
-_vpanel3.AddView((android.view.View)(mostCurrent._vlabelate.getObject()),Common.DipToCurrent((int) (84)),_ly,Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._vlabelate.getObject()),Common.DipToCurrent((int) (84)),_ly,Common.DipToCurrent((int) (65)),Common.DipToCurrent((int) (35)));
 mostCurrent._vtextodata.Initialize(mostCurrent.activityBA,"vData");
 mostCurrent._vtextodata.setTextSize((float) (14*mostCurrent._starter._vfontsize));
-// Input type 0 keeps the keyboard from opening; the date is picked through the vData click dialog
+// TYPE_NULL keeps the keyboard from opening; the date is picked through the vData click dialog
 // instead.
-mostCurrent._vtextodata.setInputType((int) (0));
+mostCurrent._vtextodata.setInputType(InputType.TYPE_NULL);
 mostCurrent._vtextodata.setText(BA.ObjectToCharSequence(mostCurrent._utils._convertdate(mostCurrent.activityBA,DateTime.Date(mostCurrent._agenda._dateret),DateTime.getDateFormat(),"dd/MM/yyyy")));
-// _vpanel3 was just created and not yet laid out, so getWidth here returns whatever the panel
-// reports before layout.
-_vpanel3.AddView((android.view.View)(mostCurrent._vtextodata.getObject()),(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (160))),_ly,Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (35)));
+// _vpanelcampos was added to the overlay above, so getWidth gives the width that AddView set,
+// before any layout.
+_vpanelcampos.AddView((android.view.View)(mostCurrent._vtextodata.getObject()),(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (160))),_ly,Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (35)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextodata.getObject()))),mostCurrent._main._dcolor,(int) (5));
 _ly = (int) (_ly+Common.DipToCurrent((int) (40)));
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Assunto",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),_ly,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Assunto",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),_ly,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _ly = (int) (_ly+Common.DipToCurrent((int) (30)));
 mostCurrent._spassunto.Initialize(mostCurrent.activityBA,"");
 mostCurrent._spassunto.setTextSize((float) (12*mostCurrent._starter._vfontsize));
@@ -678,10 +678,10 @@ _vcursor1.setPosition(_l1);
 mostCurrent._spassunto.Add(_vcursor1.GetString2((int) (0))+"-"+_vcursor1.GetString2((int) (1)));
  }
  };
-_vpanel3.AddView((android.view.View)(mostCurrent._spassunto.getObject()),Common.DipToCurrent((int) (10)),_ly,(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (45))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._spassunto.getObject()),Common.DipToCurrent((int) (10)),_ly,(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (45))),Common.DipToCurrent((int) (30)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spassunto.getObject()))),mostCurrent._main._dcolor,(int) (5));
 _ly = (int) (_ly+Common.DipToCurrent((int) (40)));
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Vendedor",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),_ly,Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Vendedor",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),_ly,Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
 _ly = (int) (_ly+Common.DipToCurrent((int) (30)));
 mostCurrent._spvendedor.Initialize(mostCurrent.activityBA,"");
 mostCurrent._spvendedor.setTextSize((float) (12*mostCurrent._starter._vfontsize));
@@ -698,27 +698,27 @@ mostCurrent._spvendedor.Add(_vcursor1.GetString2((int) (0))+"-"+_vcursor1.GetStr
 if (_vregistro!=-1) { 
 mostCurrent._spvendedor.setEnabled(false);
  };
-_vpanel3.AddView((android.view.View)(mostCurrent._spvendedor.getObject()),Common.DipToCurrent((int) (10)),_ly,(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (45))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._spvendedor.getObject()),Common.DipToCurrent((int) (10)),_ly,(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (45))),Common.DipToCurrent((int) (30)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spvendedor.getObject()))),mostCurrent._main._dcolor,(int) (5));
 _ly = (int) (_ly+Common.DipToCurrent((int) (30)));
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Observa\u00e7\u00f5es",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),_ly,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Observa\u00e7\u00f5es",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),_ly,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 _ly = (int) (_ly+Common.DipToCurrent((int) (30)));
 mostCurrent._vtextoobs.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vtextoobs.setTextSize((float) (12*mostCurrent._starter._vfontsize));
 mostCurrent._vtextoobs.setSingleLine(false);
 mostCurrent._vtextoobs.setWrap(false);
-_vpanel3.AddView((android.view.View)(mostCurrent._vtextoobs.getObject()),Common.DipToCurrent((int) (10)),_ly,(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (45))),Common.DipToCurrent((int) (90)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._vtextoobs.getObject()),Common.DipToCurrent((int) (10)),_ly,(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (45))),Common.DipToCurrent((int) (90)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextoobs.getObject()))),mostCurrent._main._dcolor,(int) (5));
 _vbotaosalva.Initialize(mostCurrent.activityBA,"vBotaoSalva");
 _vbotaosalva.setColor(Colors.Transparent);
 _vbotaosalva.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"save-48.png").getObject()));
-_vpanel3.AddView((android.view.View)(_vbotaosalva.getObject()),(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (100))),Common.DipToCurrent((int) (330)),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
+_vpanelcampos.AddView((android.view.View)(_vbotaosalva.getObject()),(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (100))),Common.DipToCurrent((int) (330)),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
 // Bring-to-front order leaves the form panel above the dimmed background and the save button above
 // the form.
 _vbotaosalva.BringToFront();
 mostCurrent._panelagenda.BringToFront();
 mostCurrent._panelagenda.setEnabled(false);
-_vpanel3.BringToFront();
+_vpanelcampos.BringToFront();
 // Hiding the list keeps its panels from receiving touches behind the translucent overlay.
 mostCurrent._sv.setVisible(false);
 // when editing, fill the form with the selected record
@@ -845,7 +845,7 @@ _x = (int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)9
 _y = Common.DipToCurrent((int) (120));
  };
  }
-int _escape = Common.DipToCurrent((int) (165));
+int _yate = Common.DipToCurrent((int) (165));
 _x = (int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)9-Common.DipToCurrent((int) (10)));
 mostCurrent._vlabelhoraate.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vlabelhoraate.setColor(Colors.White);
@@ -854,8 +854,8 @@ mostCurrent._vlabelhoraate.setText(BA.ObjectToCharSequence("ATE: "+mostCurrent._
 mostCurrent._vlabelhoraate.setTextSize((float) (24));
 mostCurrent._vlabelhoraate.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
 mostCurrent._vlabelhoraate.setGravity(Gravity.CENTER);
-_opanel.AddView((android.view.View)(mostCurrent._vlabelhoraate.getObject()),(int) (0),_escape,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (60))),Common.DipToCurrent((int) (30)));
-_escape = Common.DipToCurrent((int) (205));
+_opanel.AddView((android.view.View)(mostCurrent._vlabelhoraate.getObject()),(int) (0),_yate,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (60))),Common.DipToCurrent((int) (30)));
+_yate = Common.DipToCurrent((int) (205));
 for (int _l1 = 0; _l1 <= _alist.length-1; _l1++) {
 ButtonWrapper _vbotao = new ButtonWrapper();
 _vbotao.Initialize(mostCurrent.activityBA,"vBotaoHoraATE");
@@ -871,11 +871,11 @@ _vbotao.setTextColor(Colors.Black);
  }else {
 _vbotao.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._corner(mostCurrent.activityBA,mostCurrent._main._dcolor).getObject()));
  };
-_opanel.AddView((android.view.View)(_vbotao.getObject()),_x,_escape,Common.DipToCurrent((int) (37)),Common.DipToCurrent((int) (37)));
+_opanel.AddView((android.view.View)(_vbotao.getObject()),_x,_yate,Common.DipToCurrent((int) (37)),Common.DipToCurrent((int) (37)));
 _x = (int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)9*(_l1+2)-Common.DipToCurrent((int) (10)));
 if (_l1>4) { 
 _x = (int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/(double)9*((_l1-5)+1)-Common.DipToCurrent((int) (10)));
-_escape = Common.DipToCurrent((int) (260));
+_yate = Common.DipToCurrent((int) (260));
  };
  }
 int _ok = Common.DipToCurrent((int) (320));
@@ -997,11 +997,8 @@ return "";
 }
 public static String  _vbotaohorade_click() throws Exception{
 LabelWrapper _avbotao = null;
-LabelWrapper _bvbotao = null;
 
 _avbotao = new LabelWrapper();
-_bvbotao = new LabelWrapper();
-_bvbotao.setObject((TextView)(Common.Sender(mostCurrent.activityBA)));
 _avbotao.setObject((TextView)(Common.Sender(mostCurrent.activityBA)));
 if (_avbotao.getTag().equals((Object)("30"))==false) { 
 mostCurrent._vlabelhorade.setText(BA.ObjectToCharSequence("DE: "+BA.ObjectToString(_avbotao.getTag())+":00"));}
@@ -1013,8 +1010,7 @@ return "";
 }
 public static String  _vbotaook_click() throws Exception{
 ButtonWrapper _abotao = null;
-String _aa = "";
-double _aaa = 0;
+double _horainicial = 0;
 
 _abotao = new ButtonWrapper();
 _abotao.setObject((Button)(Common.Sender(mostCurrent.activityBA)));
@@ -1022,8 +1018,6 @@ if (_abotao.getTag().equals((Object)("OK"))) {
 // The last 5 chars are the "HH:MM" part, copied back into the form's time labels.
 mostCurrent._vlabelde.setText(BA.ObjectToCharSequence(mostCurrent._utils._right(mostCurrent.activityBA,mostCurrent._vlabelhorade.getText(),(long) (5))));
 mostCurrent._vlabelate.setText(BA.ObjectToCharSequence(mostCurrent._utils._right(mostCurrent.activityBA,mostCurrent._vlabelhoraate.getText(),(long) (5))));
-_aa = mostCurrent._vlabelde.getText()+":01";
-mostCurrent._vlabelate.getText();
 // A label still at "DE: " ends in a space, not "0", so this rejects a start time that was never
 // picked.
 if (mostCurrent._vlabelhorade.getText().startsWith("DE")==false || mostCurrent._vlabelhorade.getText().endsWith("0")==false) { 
@@ -1036,8 +1030,8 @@ if (true) return "";
  };
 // Times are compared as decimals by turning "HH:MM" into "HH.MM". Example: "08:30" gives 8.30 and
 // "09:00" gives 9.00.
-_aaa = Double.parseDouble(mostCurrent._utils._right(mostCurrent.activityBA,mostCurrent._vlabelhorade.getText().replace(":","."),(long) (5)));
-if (_aaa > Double.parseDouble(mostCurrent._utils._right(mostCurrent.activityBA,mostCurrent._vlabelhoraate.getText().replace(":","."),(long) (5)))) { 
+_horainicial = Double.parseDouble(mostCurrent._utils._right(mostCurrent.activityBA,mostCurrent._vlabelhorade.getText().replace(":","."),(long) (5)));
+if (_horainicial > Double.parseDouble(mostCurrent._utils._right(mostCurrent.activityBA,mostCurrent._vlabelhoraate.getText().replace(":","."),(long) (5)))) { 
 Common.Msgbox(BA.ObjectToCharSequence("Horario inicial final que o menor!"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
 if (true) return "";
  };
@@ -1054,7 +1048,7 @@ int _l1 = 0;
 
 _ipd = new InputDialog();
 _ime = new IME();
-_ipd.setInputType((int) (1));
+_ipd.setInputType(InputType.TYPE_CLASS_TEXT);
 // The dialog blocks until closed; its response is read right after.
 _ipd.Show("Digite parte do nome ou c\u00f3digo","Filtrar Cliente","Filtrar","Cancelar","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 _ime.Initialize("");
@@ -1247,26 +1241,17 @@ mostCurrent._vtextodata.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTi
 return "";
 }
 public static String  _vlabelapagacliente_longclick() throws Exception{
-String[] _avetor = null;
 LabelWrapper _alabel = null;
-String[] _aa = null;
+String[] _partes = null;
 int _res = 0;
 int _resp = 0;
 
-_avetor = new String[(int) (0)];
-{
-int d0 = _avetor.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_avetor[i0] = "";
-}
-}
-;
 _alabel = new LabelWrapper();
 _alabel.setObject((TextView)(Common.Sender(mostCurrent.activityBA)));
-// Tag is "secondaryId_seller", so _aa[0] is the visit id.
-_aa = Regex.Split("_",BA.ObjectToString(_alabel.getTag()));
+// Tag is "secondaryId_seller", so _partes[0] is the visit id.
+_partes = Regex.Split("_",BA.ObjectToString(_alabel.getTag()));
 // only records not yet sent (negative id) can be changed
-if (_aa[(int) (0)].startsWith("-")==false) { 
+if (_partes[(int) (0)].startsWith("-")==false) { 
 Common.Msgbox(BA.ObjectToCharSequence("Registro j\u00e1 enviado, imposs\u00edvel apagar/editar"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
  }else {
 _res = Common.Msgbox2(BA.ObjectToCharSequence("Deseja editar ou apagar o cliente?"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),"Editar","Apagar","Cancelar",(Bitmap)(Common.Null),mostCurrent.activityBA);
@@ -1278,15 +1263,15 @@ if (_res==DialogResponse.POSITIVE) {
 // sender.
 _voperacavisita = "A";
 _visitatag = BA.ObjectToString(_alabel.getTag());
-_vregistro = (long) (Double.parseDouble(_aa[(int) (0)]));
+_vregistro = (long) (Double.parseDouble(_partes[(int) (0)]));
 _vlabelcriavisita_click();
  }else if (_res==DialogResponse.CANCEL) { 
 _resp = Common.Msgbox2(BA.ObjectToCharSequence("Deseja apagar o cliente?"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),"Sim","","N\u00e3o",(Bitmap)(Common.Null),mostCurrent.activityBA);
 if (_resp==DialogResponse.POSITIVE) { 
 mostCurrent._starter._vsql.BeginTransaction();
 // The id is bound as a number so it matches the stored id.
-mostCurrent._starter._vsql.ExecNonQuery2("DELETE FROM agenda_tarefa WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{Long.parseLong(_aa[(int) (0)].trim())}));
-mostCurrent._starter._vsql.ExecNonQuery2("INSERT INTO agenda_delete VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{Long.parseLong(_aa[(int) (0)].trim())}));
+mostCurrent._starter._vsql.ExecNonQuery2("DELETE FROM agenda_tarefa WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{Long.parseLong(_partes[(int) (0)].trim())}));
+mostCurrent._starter._vsql.ExecNonQuery2("INSERT INTO agenda_delete VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{Long.parseLong(_partes[(int) (0)].trim())}));
 mostCurrent._starter._vsql.TransactionSuccessful();
 mostCurrent._starter._vsql.EndTransaction();
 _carregagrid();
@@ -1301,9 +1286,8 @@ LabelWrapper _sender = null;
 LabelWrapper _alabel = null;
 SQL.CursorWrapper _vcursor1 = null;
 ButtonWrapper _vbotaosalvavisita = null;
-String[] _avetor = null;
-String[] _aa = null;
-PanelWrapper _vpanel3 = null;
+String[] _partes = null;
+PanelWrapper _vpanelcampos = null;
 int _l1 = 0;
 int _i = 0;
 
@@ -1316,30 +1300,22 @@ Common.Msgbox(BA.ObjectToCharSequence("N\u00e3o \u00e9 poss\u00edvel alterar tar
 _alabel = new LabelWrapper();
 _vcursor1 = new SQL.CursorWrapper();
 _vbotaosalvavisita = new ButtonWrapper();
-_avetor = new String[(int) (0)];
-{
-int d0 = _avetor.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_avetor[i0] = "";
-}
-}
-;
 // "A" means editing an existing visit opened from the long click handler (the sender is that visit's
 // row); a tap on a task's icon starts a new visit for that task.
 if (_voperacavisita.equals("A") && BA.ObjectToString(_sender.getTag()).equals(_visitatag)) { 
-_aa = Regex.Split("_",_visitatag);
+_partes = Regex.Split("_",_visitatag);
  }else {
-_aa = Regex.Split("_",BA.ObjectToString(_sender.getTag()));
-mostCurrent._starter._vtarefaatual = _aa[(int) (0)];
+_partes = Regex.Split("_",BA.ObjectToString(_sender.getTag()));
+mostCurrent._starter._vtarefaatual = _partes[(int) (0)];
 _voperacavisita = "N";
 // A new visit has no record yet, so _vregistro is reset to -1.
 _vregistro = (long) (-1);
  };
-mostCurrent._starter._vvendedoratual = _aa[(int) (1)];
+mostCurrent._starter._vvendedoratual = _partes[(int) (1)];
 _panelagendaativo = true;
-_vpanel3 = new PanelWrapper();
-_vpanel3.Initialize(mostCurrent.activityBA,"");
-_vpanel3.setColor(Colors.White);
+_vpanelcampos = new PanelWrapper();
+_vpanelcampos.Initialize(mostCurrent.activityBA,"");
+_vpanelcampos.setColor(Colors.White);
 if (mostCurrent._panelagenda.IsInitialized()) { 
 mostCurrent._panelagenda.RemoveView();};
 mostCurrent._panelagenda.Initialize(mostCurrent.activityBA,"");
@@ -1352,11 +1328,11 @@ _alabel.setGravity(Gravity.CENTER);
 mostCurrent._panelagenda.AddView((android.view.View)(_alabel.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),Common.PerYToCurrent((float) (3),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.DipToCurrent((int) (30)));
 // Device type "T" gets a panel half the screen tall, any other type 80 percent.
 if (mostCurrent._starter._vtipoaparelho.equals("T")) { 
-mostCurrent._panelagenda.AddView((android.view.View)(_vpanel3.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.PerYToCurrent((float) (50),mostCurrent.activityBA));
+mostCurrent._panelagenda.AddView((android.view.View)(_vpanelcampos.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.PerYToCurrent((float) (50),mostCurrent.activityBA));
  }else {
-mostCurrent._panelagenda.AddView((android.view.View)(_vpanel3.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.PerYToCurrent((float) (80),mostCurrent.activityBA));
+mostCurrent._panelagenda.AddView((android.view.View)(_vpanelcampos.getObject()),Common.PerXToCurrent((float) (4),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+Common.DipToCurrent((int) (30))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (8),mostCurrent.activityBA)),Common.PerYToCurrent((float) (80),mostCurrent.activityBA));
  };
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Vendedor",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Vendedor",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (30)));
 mostCurrent._spvendedor.Initialize(mostCurrent.activityBA,"spVendedor");
 mostCurrent._spvendedor.setTextSize((float) (12*mostCurrent._starter._vfontsize));
 _vcursor1.setObject(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM vendedor ORDER BY nome"));
@@ -1388,23 +1364,23 @@ if (true) break;
 };
  };
 mostCurrent._spvendedor.setEnabled(false);
-_vpanel3.AddView((android.view.View)(mostCurrent._spvendedor.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (40)),(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._spvendedor.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (40)),(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (30)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spvendedor.getObject()))),mostCurrent._main._dcolor,(int) (5));
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Cliente",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (80)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Cliente",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (80)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 mostCurrent._spcliente.Initialize(mostCurrent.activityBA,"");
 mostCurrent._spcliente.setTextSize((float) (12*mostCurrent._starter._vfontsize));
-_vpanel3.AddView((android.view.View)(mostCurrent._spcliente.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (110)),(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._spcliente.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (110)),(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (30)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spcliente.getObject()))),mostCurrent._main._dcolor,(int) (5));
 mostCurrent._vbotaopesquisa.Initialize(mostCurrent.activityBA,"vBotaoPesquisa");
 mostCurrent._vbotaopesquisa.setColor(Colors.Transparent);
 mostCurrent._vbotaopesquisa.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"search_32.png").getObject()));
-_vpanel3.AddView((android.view.View)(mostCurrent._vbotaopesquisa.getObject()),(int) (Common.DipToCurrent((int) (15))+(_vpanel3.getWidth()-Common.DipToCurrent((int) (70)))),Common.DipToCurrent((int) (110)),Common.DipToCurrent((int) (30)),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._vbotaopesquisa.getObject()),(int) (Common.DipToCurrent((int) (15))+(_vpanelcampos.getWidth()-Common.DipToCurrent((int) (70)))),Common.DipToCurrent((int) (110)),Common.DipToCurrent((int) (30)),Common.DipToCurrent((int) (30)));
 mostCurrent._vbotaopesquisa.BringToFront();
 if (mostCurrent._spvendedor.getSelectedIndex()!=-1) { 
 // Calls the seller click handler directly so the client list is filled for the preselected seller.
 _spvendedor_itemclick(mostCurrent._spvendedor.getSelectedIndex(),(Object)(mostCurrent._spvendedor.GetItem(mostCurrent._spvendedor.getSelectedIndex())));
  };
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Assunto",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (140)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Assunto",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (140)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (40))),Common.DipToCurrent((int) (30)));
 mostCurrent._spassunto.Initialize(mostCurrent.activityBA,"");
 mostCurrent._spassunto.setTextSize((float) (12*mostCurrent._starter._vfontsize));
 _vcursor1.setObject(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM agenda_assunto ORDER BY descricao"));
@@ -1420,7 +1396,7 @@ mostCurrent._spassunto.Add(_vcursor1.GetString2((int) (0))+"-"+_vcursor1.GetStri
 };
  };
 // Preselects the subject of the task id taken from the tag and locks it.
-_vcursor1.setObject(mostCurrent._starter._vsql.ExecQuery2("SELECT assunto FROM agenda_tarefa WHERE id=?",new String[]{_aa[(int) (0)]}));
+_vcursor1.setObject(mostCurrent._starter._vsql.ExecQuery2("SELECT assunto FROM agenda_tarefa WHERE id=?",new String[]{_partes[(int) (0)]}));
 if (_vcursor1.getRowCount()>0) { 
 {
 final int step133 = 1;
@@ -1443,27 +1419,27 @@ if (true) break;
 };
  };
 mostCurrent._spassunto.setEnabled(false);
-_vpanel3.AddView((android.view.View)(mostCurrent._spassunto.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (170)),(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._spassunto.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (170)),(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (30)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._spassunto.getObject()))),mostCurrent._main._dcolor,(int) (5));
-_vpanel3.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Observa\u00e7\u00f5es",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (200)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (30)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._utils._crialabel(mostCurrent.activityBA,new LabelWrapper(),"",Colors.White,Colors.Black,(int) (12),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT),"Observa\u00e7\u00f5es",Gravity.LEFT+Gravity.CENTER_VERTICAL).getObject()),Common.DipToCurrent((int) (13)),Common.DipToCurrent((int) (200)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (30)));
 mostCurrent._vtextoobs.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vtextoobs.setTextSize((float) (12*mostCurrent._starter._vfontsize));
 mostCurrent._vtextoobs.setSingleLine(false);
 mostCurrent._vtextoobs.setWrap(false);
-_vpanel3.AddView((android.view.View)(mostCurrent._vtextoobs.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (230)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (180))),Common.DipToCurrent((int) (90)));
+_vpanelcampos.AddView((android.view.View)(mostCurrent._vtextoobs.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (230)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (180))),Common.DipToCurrent((int) (90)));
 mostCurrent._utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._vtextoobs.getObject()))),mostCurrent._main._dcolor,(int) (5));
 _vbotaosalvavisita.Initialize(mostCurrent.activityBA,"vBotaoSalvaVisita");
 _vbotaosalvavisita.setColor(Colors.Transparent);
 _vbotaosalvavisita.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"save-48.png").getObject()));
 if (mostCurrent._starter._vtipoaparelho.equals("T")) { 
-_vpanel3.AddView((android.view.View)(_vbotaosalvavisita.getObject()),(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (80))),(int) (Common.PerYToCurrent((float) (50),mostCurrent.activityBA)-Common.DipToCurrent((int) (80))),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
+_vpanelcampos.AddView((android.view.View)(_vbotaosalvavisita.getObject()),(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (80))),(int) (Common.PerYToCurrent((float) (50),mostCurrent.activityBA)-Common.DipToCurrent((int) (80))),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
  }else {
-_vpanel3.AddView((android.view.View)(_vbotaosalvavisita.getObject()),(int) (_vpanel3.getWidth()-Common.DipToCurrent((int) (80))),(int) (Common.PerYToCurrent((float) (80),mostCurrent.activityBA)-Common.DipToCurrent((int) (80))),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
+_vpanelcampos.AddView((android.view.View)(_vbotaosalvavisita.getObject()),(int) (_vpanelcampos.getWidth()-Common.DipToCurrent((int) (80))),(int) (Common.PerYToCurrent((float) (80),mostCurrent.activityBA)-Common.DipToCurrent((int) (80))),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
  };
 _vbotaosalvavisita.BringToFront();
 mostCurrent._panelagenda.BringToFront();
 mostCurrent._panelagenda.setEnabled(false);
-_vpanel3.BringToFront();
+_vpanelcampos.BringToFront();
 mostCurrent._sv.setVisible(false);
 // When editing a visit, its stored subject, notes, seller and client replace the preselected
 // values.
