@@ -117,7 +117,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 4:
                 state = 25;
-                // Begin: If vcursortarefa.RowCount > 0 Then 
+                // If vcursortarefa.RowCount > 0 Then 
                  if ((_vcursortarefa.getRowCount() > 0)) { 
                      state = 6;
                 }
@@ -129,7 +129,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 7:
                 state = 24;
-                // Begin: For n = 0 To vcursortarefa.RowCount-1 
+                // For n = 0 To vcursortarefa.RowCount-1 
                 this.step5 = 1;
                 this.limit5 = (int) (_vcursortarefa.getRowCount()-1);
                 this._n = (int) (0) ;
@@ -139,13 +139,13 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 9:
                 state = 10;
                 this._vcursortarefa.setPosition((int) (_n));
-                // Begin: tarefa = vcursortarefa.GetString("id").Trim 
+                // tarefa = vcursortarefa.GetString("id").Trim 
                 this._tarefa = _vcursortarefa.GetString("id").trim();
                 if (true) break;
 
             case 10:
                 state = 23;
-                // Begin: If File.Exists(File.DirInternal&"/assinaturas",tarefa&".png") Then 
+                // If File.Exists(File.DirInternal&"/assinaturas",tarefa&".png") Then 
                  if ((Common.File.Exists(Common.File.getDirInternal()+"/assinaturas",_tarefa+".png"))) { 
                      state = 12;
                 }
@@ -153,27 +153,27 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 12:
                 state = 13;
-                // Begin: mp.Initialize 
+                // mp.Initialize 
                 _mp = new httpjob._multipartfiledata();
                 _mp.Initialize();
-                // Begin: mp.Dir = File.DirInternal&"/assinaturas/" 
+                // mp.Dir = File.DirInternal&"/assinaturas/" 
                 _mp.Dir = Common.File.getDirInternal()+"/assinaturas/";
-                // Begin: mp.FileName = tarefa&".png" 
+                // mp.FileName = tarefa&".png" 
                 _mp.FileName = _tarefa+".png";
-                // Begin: mp.KeyName = "file" 
+                // mp.KeyName = "file" 
                 _mp.KeyName = "file";
-                // Begin: mp.ContentType = "image/png" 
+                // mp.ContentType = "image/png" 
                 _mp.ContentType = "image/png";
-                // Begin: Log(tarefa) 
+                // Log(tarefa) 
                 Common.LogImpl("62555921",_tarefa,0);
-                // Begin: j.Initialize("", Me) 
+                // j.Initialize("", Me) 
                 _j = new httpjob();
                 _j._initialize(processBA,"",utilscomunicacao.getObject());
-                // Begin: j.PostMultipart(vendacesso&"Android.ExportarAssinaturas.php?vendedor="&vusuariocodigo&"&senha="&vusuariosenha, Null, Array(mp)) 
+                // j.PostMultipart(vendacesso&"Android.ExportarAssinaturas.php?vendedor="&vusuariocodigo&"&senha="&vusuariosenha, Null, Array(mp)) 
                 _j._postmultipart(parent.mostCurrent._vendacesso+"Android.ExportarAssinaturas.php?vendedor="+parent.mostCurrent._vusuariocodigo+"&senha="+parent.mostCurrent._vusuariosenha,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) Common.Null),Common.ArrayToList(new Object[]{(Object)(_mp)}));
-                // Begin: ProgressDialogShow2("Enviando assinaturas...", False) 
+                // ProgressDialogShow2("Enviando assinaturas...", False) 
                 Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence("Enviando assinaturas..."),Common.False);
-                // Begin: Wait For (j) JobDone(j As HttpJob) 
+                // Wait For (j) JobDone(j As HttpJob) 
                 Common.WaitFor("jobdone", processBA, this, _j);
                 state = 31;
                 return;
@@ -184,7 +184,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 13:
                 state = 22;
-                // Begin: If j.Success Then 
+                // If j.Success Then 
                  if ((_j._success)) { 
                      state = 15;
                 }
@@ -192,13 +192,13 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 15:
                 state = 16;
-                // Begin: Log("Nome: "&j.GetString) 
+                // Log("Nome: "&j.GetString) 
                 Common.LogImpl("62555928","Nome: "+_j._getstring(),0);
                 if (true) break;
 
             case 16:
                 state = 21;
-                // Begin: If j.GetString.Contains(tarefa) Then 
+                // If j.GetString.Contains(tarefa) Then 
                  if ((_j._getstring().contains(_tarefa))) { 
                      state = 18;
                 } 
@@ -209,13 +209,13 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 18:
                 state = 21;
-                // Begin: File.Delete(File.DirInternal&"/assinaturas/",tarefa&".png") 
+                // File.Delete(File.DirInternal&"/assinaturas/",tarefa&".png") 
                 Common.File.Delete(Common.File.getDirInternal()+"/assinaturas/",_tarefa+".png");
                 if (true) break;
 
             case 20:
                 state = 21;
-                // Begin: ToastMessageShow("Erro ao Enviar Assinatura", False) 
+                // ToastMessageShow("Erro ao Enviar Assinatura", False) 
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao Enviar Assinatura"),Common.False);
                 if (true) break;
 
@@ -225,7 +225,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 22:
                 state = 23;
-                // Begin: j.Release 
+                // j.Release 
                 _j._release();
                 if (true) break;
 
@@ -244,7 +244,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 27:
                 state = 28;
                 this.catchState = 0;
-                // Begin: Log(LastException) 
+                // Log(LastException) 
                 Common.LogImpl("62555940",BA.ObjectToString(Common.LastException(parent.mostCurrent.activityBA)),0);
                 if (true) break;
 
@@ -328,46 +328,46 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this._vlistexportacaoinsert = new List();
                 this._vlistexportacaoform = new List();
                 this._vlistexportacaodelete = new List();
-                // Begin: vlistexportacaoupdate.Initialize 
+                // vlistexportacaoupdate.Initialize 
                 _vlistexportacaoupdate.Initialize();
-                // Begin: vlistexportacaoinsert.Initialize 
+                // vlistexportacaoinsert.Initialize 
                 _vlistexportacaoinsert.Initialize();
-                // Begin: vlistexportacaoform.Initialize 
+                // vlistexportacaoform.Initialize 
                 _vlistexportacaoform.Initialize();
-                // Begin: vlistexportacaodelete.Initialize 
+                // vlistexportacaodelete.Initialize 
                 _vlistexportacaodelete.Initialize();
-                // Begin: vcursortarefa = vsql.ExecQuery("SELECT * FROM agenda_tarefa") 
+                // vcursortarefa = vsql.ExecQuery("SELECT * FROM agenda_tarefa") 
                 _vcursortarefa.setObject((android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM agenda_tarefa")));
-                // Begin: vcursordelete = vsql.ExecQuery("SELECT * FROM agenda_delete") 
+                // vcursordelete = vsql.ExecQuery("SELECT * FROM agenda_delete") 
                 _vcursordelete.setObject((android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM agenda_delete")));
-                // Begin: vcursorformulario = vsql.ExecQuery("SELECT * FROM agenda_resposta_formulario WHERE enviado='N'") 
+                // vcursorformulario = vsql.ExecQuery("SELECT * FROM agenda_resposta_formulario WHERE enviado='N'") 
                 _vcursorformulario.setObject((android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM agenda_resposta_formulario WHERE enviado='N'")));
-                // Begin: label_titulo.text = "[ Gerando Exportação ]" 
+                // label_titulo.text = "[ Gerando Exportação ]" 
                 parent.mostCurrent._label_titulo.setText(BA.ObjectToCharSequence("[ Gerando Exportação ]"));
-                // Begin: ProgressDialogShow2("Gerando Exportação...", False) 
+                // ProgressDialogShow2("Gerando Exportação...", False) 
                 Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence("Gerando Exportação..."),Common.False);
-                // Begin: label_andamento.Initialize("") 
+                // label_andamento.Initialize("") 
                 _label_andamento.Initialize(parent.mostCurrent.activityBA,"");
-                // Begin: label_andamento.gravity = Gravity.CENTER_HORIZONTAL 
+                // label_andamento.gravity = Gravity.CENTER_HORIZONTAL 
                 _label_andamento.setGravity(Gravity.CENTER_HORIZONTAL);
-                // Begin: label_andamento.TextSize = 22 
+                // label_andamento.TextSize = 22 
                 _label_andamento.setTextSize((float) (22));
-                // Begin: label_andamento.TextColor = Colors.Red 
+                // label_andamento.TextColor = Colors.Red 
                 _label_andamento.setTextColor(Colors.Red);
-                // Begin: label_andamento.Typeface = Typeface.DEFAULT_BOLD 
+                // label_andamento.Typeface = Typeface.DEFAULT_BOLD 
                 _label_andamento.setTypeface(Common.Typeface.DEFAULT_BOLD);
-                // Begin: activity.AddView(label_andamento, 0, 55%y, 100%x, 100%y) 
+                // activity.AddView(label_andamento, 0, 55%y, 100%x, 100%y) 
                 parent.mostCurrent._activity.AddView((android.view.View)(_label_andamento.getObject()),(int) (0),(int) (Common.PerYToCurrent((float) (55),parent.mostCurrent.activityBA)),(int) (Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)),(int) (Common.PerYToCurrent((float) (100),parent.mostCurrent.activityBA)));
-                // Begin: label_andamento.Text = "Agenda" 
+                // label_andamento.Text = "Agenda" 
                 _label_andamento.setText(BA.ObjectToCharSequence("Agenda"));
                 _vcursortarefa.Close();
-                // Begin: vcursortarefa = vsql.ExecQuery("SELECT * FROM agenda_tarefa WHERE alterado='S' OR formDigitado='S'") 
+                // vcursortarefa = vsql.ExecQuery("SELECT * FROM agenda_tarefa WHERE alterado='S' OR formDigitado='S'") 
                 _vcursortarefa.setObject((android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM agenda_tarefa WHERE alterado='S' OR formDigitado='S'")));
                 if (true) break;
 
             case 1:
                 state = 16;
-                // Begin: If vcursortarefa.RowCount > 0 Then 
+                // If vcursortarefa.RowCount > 0 Then 
                  if ((_vcursortarefa.getRowCount() > 0)) { 
                      state = 3;
                 } 
@@ -382,7 +382,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 4:
                 state = 13;
-                // Begin: For n = 0 To  vcursortarefa.RowCount-1 
+                // For n = 0 To  vcursortarefa.RowCount-1 
                 this.step27 = 1;
                 this.limit27 = (int) (_vcursortarefa.getRowCount()-1);
                 this._n = (int) (0) ;
@@ -392,40 +392,40 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 6:
                 state = 7;
                 this._vcursortarefa.setPosition((int) (_n));
-                // Begin: mapagenda.Initialize 
+                // mapagenda.Initialize 
                 _mapagenda = new Map();
                 _mapagenda.Initialize();
-                // Begin: mapagenda.Put("id", vcursortarefa.GetLong("id")) 
+                // mapagenda.Put("id", vcursortarefa.GetLong("id")) 
                 _mapagenda.Put((Object)("id"),_vcursortarefa.GetLong("id"));
-                // Begin: mapagenda.Put("idPrimario", vcursortarefa.GetLong("idPrimaria")) 
+                // mapagenda.Put("idPrimario", vcursortarefa.GetLong("idPrimaria")) 
                 _mapagenda.Put((Object)("idPrimario"),(Object)(_vcursortarefa.GetLong("idPrimaria")));
-                // Begin: mapagenda.Put("assunto", vcursortarefa.GetString("assunto")) 
+                // mapagenda.Put("assunto", vcursortarefa.GetString("assunto")) 
                 _mapagenda.Put((Object)("assunto"),(Object)(_vcursortarefa.GetString("assunto")));
-                // Begin: mapagenda.Put("observacao", vcursortarefa.GetString("observacao")) 
+                // mapagenda.Put("observacao", vcursortarefa.GetString("observacao")) 
                 _mapagenda.Put((Object)("observacao"),(Object)(_vcursortarefa.GetString("observacao")));
-                // Begin: mapagenda.Put("vendedor", vcursortarefa.GetString("vendedor")) 
+                // mapagenda.Put("vendedor", vcursortarefa.GetString("vendedor")) 
                 _mapagenda.Put((Object)("vendedor"),(Object)(_vcursortarefa.GetString("vendedor")));
-                // Begin: mapagenda.Put("dataCriacao", vcursortarefa.GetString("dataCriacao")) 
+                // mapagenda.Put("dataCriacao", vcursortarefa.GetString("dataCriacao")) 
                 _mapagenda.Put((Object)("dataCriacao"),(Object)(_vcursortarefa.GetString("dataCriacao")));
-                // Begin: mapagenda.Put("data", vcursortarefa.GetString("data")) 
+                // mapagenda.Put("data", vcursortarefa.GetString("data")) 
                 _mapagenda.Put((Object)("data"),(Object)(_vcursortarefa.GetString("data")));
-                // Begin: mapagenda.Put("horario_inicial", vcursortarefa.GetString("horario_inicial")) 
+                // mapagenda.Put("horario_inicial", vcursortarefa.GetString("horario_inicial")) 
                 _mapagenda.Put((Object)("horario_inicial"),(Object)(_vcursortarefa.GetString("horario_inicial")));
-                // Begin: mapagenda.Put("horario_final", vcursortarefa.GetString("horario_final")) 
+                // mapagenda.Put("horario_final", vcursortarefa.GetString("horario_final")) 
                 _mapagenda.Put((Object)("horario_final"),(Object)(_vcursortarefa.GetString("horario_final")));
-                // Begin: mapagenda.Put("status", vcursortarefa.GetString("status")) 
+                // mapagenda.Put("status", vcursortarefa.GetString("status")) 
                 _mapagenda.Put((Object)("status"),(Object)(_vcursortarefa.GetString("status")));
-                // Begin: mapagenda.Put("usuario", vcursortarefa.GetString("usuario")) 
+                // mapagenda.Put("usuario", vcursortarefa.GetString("usuario")) 
                 _mapagenda.Put((Object)("usuario"),(Object)(_vcursortarefa.GetString("usuario")));
-                // Begin: mapagenda.Put("supervisor", vusuariocodigo) 
+                // mapagenda.Put("supervisor", vusuariocodigo) 
                 _mapagenda.Put((Object)("supervisor"),(Object)(parent.mostCurrent._vusuariocodigo));
-                // Begin: mapagenda.Put("clientes", vcursortarefa.GetString("clientes")) 
+                // mapagenda.Put("clientes", vcursortarefa.GetString("clientes")) 
                 _mapagenda.Put((Object)("clientes"),(Object)(_vcursortarefa.GetString("clientes")));
                 if (true) break;
 
             case 7:
                 state = 12;
-                // Begin: If vcursortarefa.GetString("id").StartsWith("-") Then 
+                // If vcursortarefa.GetString("id").StartsWith("-") Then 
                  if ((_vcursortarefa.GetString("id").startsWith("-"))) { 
                      state = 9;
                 } 
@@ -436,13 +436,13 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 9:
                 state = 12;
-                // Begin: vlistexportacaoinsert.Add(mapagenda) 
+                // vlistexportacaoinsert.Add(mapagenda) 
                 _vlistexportacaoinsert.Add(_mapagenda.getObject());
                 if (true) break;
 
             case 11:
                 state = 12;
-                // Begin: vlistexportacaoupdate.Add(mapagenda) 
+                // vlistexportacaoupdate.Add(mapagenda) 
                 _vlistexportacaoupdate.Add(_mapagenda.getObject());
                 if (true) break;
 
@@ -456,15 +456,15 @@ if (true) break;
 
 case 15:
 state = 16;
-// Begin: ToastMessageShow("Nenhuma tarefa a ser enviada.", True) 
+// ToastMessageShow("Nenhuma tarefa a ser enviada.", True) 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Nenhuma tarefa a ser enviada."),Common.True);
-// Begin: ProgressDialogHide 
+// ProgressDialogHide 
 Common.ProgressDialogHide();
 if (true) break;
 
 case 16:
 state = 23;
-// Begin: If vcursorformulario.RowCount > 0 Then 
+// If vcursorformulario.RowCount > 0 Then 
  if ((_vcursorformulario.getRowCount() > 0)) { 
      state = 18;
 }
@@ -476,7 +476,7 @@ if (true) break;
 
 case 19:
 state = 22;
-// Begin: For n = 0 To vcursorformulario.RowCount-1 
+// For n = 0 To vcursorformulario.RowCount-1 
 this.step55 = 1;
 this.limit55 = (int) (_vcursorformulario.getRowCount()-1);
 this._n = (int) (0) ;
@@ -486,16 +486,16 @@ if (true) break;
 case 21:
 state = 84;
 this._vcursorformulario.setPosition((int) (_n));
-// Begin: mapformulario.Initialize 
+// mapformulario.Initialize 
 _mapformulario = new Map();
 _mapformulario.Initialize();
-// Begin: mapformulario.Put("tarefa",vcursorformulario.GetString("tarefa").Trim) 
+// mapformulario.Put("tarefa",vcursorformulario.GetString("tarefa").Trim) 
 _mapformulario.Put((Object)("tarefa"),(Object)(_vcursorformulario.GetString("tarefa").trim()));
-// Begin: mapformulario.Put("item",vcursorformulario.GetString("item").Trim) 
+// mapformulario.Put("item",vcursorformulario.GetString("item").Trim) 
 _mapformulario.Put((Object)("item"),(Object)(_vcursorformulario.GetString("item").trim()));
-// Begin: mapformulario.Put("resposta",vcursorformulario.GetString("resposta").Trim) 
+// mapformulario.Put("resposta",vcursorformulario.GetString("resposta").Trim) 
 _mapformulario.Put((Object)("resposta"),(Object)(_vcursorformulario.GetString("resposta").trim()));
-// Begin: vlistexportacaoform.Add(mapformulario) 
+// vlistexportacaoform.Add(mapformulario) 
 _vlistexportacaoform.Add(_mapformulario.getObject());
 if (true) break;
 
@@ -505,7 +505,7 @@ if (true) break;
 
 case 23:
 state = 30;
-// Begin: If vcursordelete.RowCount > 0 Then 
+// If vcursordelete.RowCount > 0 Then 
  if ((_vcursordelete.getRowCount() > 0)) { 
      state = 25;
 }
@@ -517,7 +517,7 @@ if (true) break;
 
 case 26:
 state = 29;
-// Begin: For n = 0 To  vcursordelete.RowCount-1 
+// For n = 0 To  vcursordelete.RowCount-1 
 this.step66 = 1;
 this.limit66 = (int) (_vcursordelete.getRowCount()-1);
 this._n = (int) (0) ;
@@ -527,12 +527,12 @@ if (true) break;
 case 28:
 state = 86;
 this._vcursordelete.setPosition((int) (_n));
-// Begin: mapdelete.Initialize 
+// mapdelete.Initialize 
 _mapdelete = new Map();
 _mapdelete.Initialize();
-// Begin: mapdelete.Put("id",vcursordelete.GetString("id")) 
+// mapdelete.Put("id",vcursordelete.GetString("id")) 
 _mapdelete.Put((Object)("id"),(Object)(_vcursordelete.GetString("id")));
-// Begin: vlistexportacaodelete.Add(mapdelete) 
+// vlistexportacaodelete.Add(mapdelete) 
 _vlistexportacaodelete.Add(_mapdelete.getObject());
 if (true) break;
 
@@ -546,19 +546,19 @@ state = 31;
 _vcursortarefa.Close();
 _vcursorformulario.Close();
 _vcursordelete.Close();
-// Begin: text = "" 
+// text = "" 
 this._text = "";
-// Begin: text = "usuario="&vusuariocodigo 
+// text = "usuario="&vusuariocodigo 
 _text = "usuario="+parent.mostCurrent._vusuariocodigo;
-// Begin: text = text&"&senha="&vusuariosenha 
+// text = text&"&senha="&vusuariosenha 
 _text = _text+"&senha="+parent.mostCurrent._vusuariosenha;
-// Begin: text = text&"&versao="&main.vappversao 
+// text = text&"&versao="&main.vappversao 
 _text = _text+"&versao="+parent.mostCurrent._main._vappversao;
 if (true) break;
 
 case 31:
 state = 58;
-// Begin: If vlistexportacaoupdate.Size > 0 Or vlistexportacaoinsert.Size > 0 Or vlistexportacaoform.Size > 0 Or vlistexportacaodelete.Size > 0 Then 
+// If vlistexportacaoupdate.Size > 0 Or vlistexportacaoinsert.Size > 0 Or vlistexportacaoform.Size > 0 Or vlistexportacaodelete.Size > 0 Then 
  if ((_vlistexportacaoupdate.getSize() > 0 || _vlistexportacaoinsert.getSize() > 0 || _vlistexportacaoform.getSize() > 0 || _vlistexportacaodelete.getSize() > 0)) { 
      state = 33;
 } 
@@ -573,7 +573,7 @@ if (true) break;
 
 case 34:
 state = 37;
-// Begin: If vlistexportacaoinsert.Size > 0 Then 
+// If vlistexportacaoinsert.Size > 0 Then 
  if ((_vlistexportacaoinsert.getSize() > 0)) { 
      state = 36;
 }
@@ -581,16 +581,16 @@ if (true) break;
 
 case 36:
 state = 37;
-// Begin: jsongenerator.Initialize2(vlistexportacaoinsert) 
+// jsongenerator.Initialize2(vlistexportacaoinsert) 
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize2(_vlistexportacaoinsert);
-// Begin: text = text&"&insert="&jsongenerator.ToString 
+// text = text&"&insert="&jsongenerator.ToString 
 _text = _text+"&insert="+_jsongenerator.ToString();
 if (true) break;
 
 case 37:
 state = 40;
-// Begin: If vlistexportacaoupdate.Size > 0 Then 
+// If vlistexportacaoupdate.Size > 0 Then 
  if ((_vlistexportacaoupdate.getSize() > 0)) { 
      state = 39;
 }
@@ -598,16 +598,16 @@ if (true) break;
 
 case 39:
 state = 40;
-// Begin: jsongenerator.Initialize2(vlistexportacaoupdate) 
+// jsongenerator.Initialize2(vlistexportacaoupdate) 
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize2(_vlistexportacaoupdate);
-// Begin: text = text&"&update="&jsongenerator.ToString 
+// text = text&"&update="&jsongenerator.ToString 
 _text = _text+"&update="+_jsongenerator.ToString();
 if (true) break;
 
 case 40:
 state = 43;
-// Begin: If vlistexportacaodelete.Size > 0 Then 
+// If vlistexportacaodelete.Size > 0 Then 
  if ((_vlistexportacaodelete.getSize() > 0)) { 
      state = 42;
 }
@@ -615,16 +615,16 @@ if (true) break;
 
 case 42:
 state = 43;
-// Begin: jsongenerator.Initialize2(vlistexportacaodelete) 
+// jsongenerator.Initialize2(vlistexportacaodelete) 
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize2(_vlistexportacaodelete);
-// Begin: text = text&"&delete="&jsongenerator.ToString 
+// text = text&"&delete="&jsongenerator.ToString 
 _text = _text+"&delete="+_jsongenerator.ToString();
 if (true) break;
 
 case 43:
 state = 46;
-// Begin: If vlistexportacaoform.Size > 0 Then 
+// If vlistexportacaoform.Size > 0 Then 
  if ((_vlistexportacaoform.getSize() > 0)) { 
      state = 45;
 }
@@ -632,16 +632,16 @@ if (true) break;
 
 case 45:
 state = 46;
-// Begin: jsongeneratorform.Initialize2(vlistexportacaoform) 
+// jsongeneratorform.Initialize2(vlistexportacaoform) 
 _jsongeneratorform = new JSONParser.JSONGenerator();
 _jsongeneratorform.Initialize2(_vlistexportacaoform);
-// Begin: text = text&"&formulario="&jsongeneratorform.ToString 
+// text = text&"&formulario="&jsongeneratorform.ToString 
 _text = _text+"&formulario="+_jsongeneratorform.ToString();
 if (true) break;
 
 case 46:
 state = 55;
-// Begin: If File.ExternalWritable Then 
+// If File.ExternalWritable Then 
  if ((Common.File.getExternalWritable())) { 
      state = 48;
 }
@@ -653,7 +653,7 @@ if (true) break;
 
 case 49:
 state = 54;
-// Begin: If File.Exists(File.DirInternal, "ARQUIVOS_ENVIADOS") = False Then 
+// If File.Exists(File.DirInternal, "ARQUIVOS_ENVIADOS") = False Then 
  if ((Common.File.Exists(Common.File.getDirInternal(),"ARQUIVOS_ENVIADOS")==Common.False)) { 
      state = 51;
 }
@@ -661,13 +661,13 @@ if (true) break;
 
 case 51:
 state = 54;
-// Begin: File.MakeDir(File.DirInternal, "ARQUIVOS_ENVIADOS") 
+// File.MakeDir(File.DirInternal, "ARQUIVOS_ENVIADOS") 
 Common.File.MakeDir(Common.File.getDirInternal(),"ARQUIVOS_ENVIADOS");
 if (true) break;
 
 case 54:
 state = 55;
-// Begin: File.WriteString(File.DirInternal&"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.Now).Replace("/","-")&"-"&DateTime.Time(DateTime.Now).Replace(":","-")&".TXT", vendacesso&"Android.ExportarDados?"&text) 
+// File.WriteString(File.DirInternal&"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.Now).Replace("/","-")&"-"&DateTime.Time(DateTime.Now).Replace(":","-")&".TXT", vendacesso&"Android.ExportarDados?"&text) 
 Common.File.WriteString(Common.File.getDirInternal()+"/ARQUIVOS_ENVIADOS",DateTime.Date(DateTime.getNow()).replace("/","-")+"-"+DateTime.Time(DateTime.getNow()).replace(":","-")+".TXT",parent.mostCurrent._vendacesso+"Android.ExportarDados?"+_text);
 if (true) break;
 
@@ -677,22 +677,22 @@ if (true) break;
 
 case 57:
 state = 58;
-// Begin: label_andamento.RemoveView 
+// label_andamento.RemoveView 
 _label_andamento.RemoveView();
-// Begin: ProgressDialogHide 
+// ProgressDialogHide 
 Common.ProgressDialogHide();
 if (true) break;
 
 case 58:
 state = 59;
-// Begin: j.Initialize("", Me) 
+// j.Initialize("", Me) 
 _j = new httpjob();
 _j._initialize(processBA,"",utilscomunicacao.getObject());
-// Begin: File.WriteString(File.DirInternal, "chamada", vendacesso & "Android.ExportarDados.php?" & text) 
+// File.WriteString(File.DirInternal, "chamada", vendacesso & "Android.ExportarDados.php?" & text) 
 Common.File.WriteString(Common.File.getDirInternal(),"chamada",parent.mostCurrent._vendacesso+"Android.ExportarDados.php?"+_text);
-// Begin: j.PostString(vendacesso&"Android.ExportarDados.php",text) 
+// j.PostString(vendacesso&"Android.ExportarDados.php",text) 
 _j._poststring(parent.mostCurrent._vendacesso+"Android.ExportarDados.php",_text);
-// Begin: Wait For (j) JobDone(j As HttpJob) 
+// Wait For (j) JobDone(j As HttpJob) 
 Common.WaitFor("jobdone", processBA, this, _j);
 state = 87;
 return;
@@ -703,7 +703,7 @@ if (true) break;
 
 case 59:
 state = 80;
-// Begin: If j.Success Then 
+// If j.Success Then 
  if ((_j._success)) { 
      state = 61;
 } 
@@ -714,29 +714,29 @@ if (true) break;
 
 case 61:
 state = 62;
-// Begin: vsql.BeginTransaction 
+// vsql.BeginTransaction 
 parent.mostCurrent._starter._vsql.BeginTransaction();
-// Begin: vsql.ExecNonQuery("DELETE FROM agenda_delete") 
+// vsql.ExecNonQuery("DELETE FROM agenda_delete") 
 parent.mostCurrent._starter._vsql.ExecNonQuery("DELETE FROM agenda_delete");
-// Begin: vsql.TransactionSuccessful 
+// vsql.TransactionSuccessful 
 parent.mostCurrent._starter._vsql.TransactionSuccessful();
-// Begin: vsql.EndTransaction 
+// vsql.EndTransaction 
 parent.mostCurrent._starter._vsql.EndTransaction();
-// Begin: j.Release 
+// j.Release 
 _j._release();
-// Begin: Wait For (ExportarAssinatura) Complete (res As Int) 
+// Wait For (ExportarAssinatura) Complete (res As Int) 
 Common.WaitFor("complete", processBA, this, utilscomunicacao._exportarassinatura());
 state = 88;
 return;
 case 88:
 state = 62;
 _res = (Integer) result[0];
-// Begin: j.Initialize("", Me) 
+// j.Initialize("", Me) 
 _j._initialize(processBA,"",utilscomunicacao.getObject());
 Common.LogImpl("62490524",parent.mostCurrent._vendacesso+"ImportarDados.php?usuario="+parent.mostCurrent._vusuariocodigo,0);
-// Begin: j.Download2(vendacesso&"ImportarDados.php", Array As String("usuario", vusuariocodigo, "senha", vusuariosenha)) 
+// j.Download2(vendacesso&"ImportarDados.php", Array As String("usuario", vusuariocodigo, "senha", vusuariosenha)) 
 _j._download2(parent.mostCurrent._vendacesso+"ImportarDados.php",new String[]{"usuario",parent.mostCurrent._vusuariocodigo,"senha",parent.mostCurrent._vusuariosenha});
-// Begin: Wait For (j) JobDone(j As HttpJob) 
+// Wait For (j) JobDone(j As HttpJob) 
 Common.WaitFor("jobdone", processBA, this, _j);
 state = 89;
 return;
@@ -747,7 +747,7 @@ if (true) break;
 
 case 62:
 state = 77;
-// Begin: If j.Success Then 
+// If j.Success Then 
  if ((_j._success)) { 
      state = 64;
 } 
@@ -758,23 +758,21 @@ if (true) break;
 
 case 64:
 state = 65;
-// Begin: Dim out As OutputStream 
-_out = new File.OutputStreamWrapper();
-// Begin: out = File.OpenOutput(File.DirInternalCache, "carga.zip", False) 
+// out = File.OpenOutput(File.DirInternalCache, "carga.zip", False) 
 _out = Common.File.OpenOutput(Common.File.getDirInternalCache(),"carga.zip",Common.False);
-// Begin: Dim buffer(j.GetInputStream.BytesAvailable) As Byte   ' Obtém o tamanho do arquivo 
+// Dim buffer(j.GetInputStream.BytesAvailable) As Byte   ' Obtém o tamanho do arquivo 
 _buffer = new byte[_j._getinputstream().BytesAvailable()];
-// Begin: j.GetInputStream.ReadBytes(buffer, 0, buffer.Length)   ' Lê o conteúdo direto do InputStream 
+// j.GetInputStream.ReadBytes(buffer, 0, buffer.Length)   ' Lê o conteúdo direto do InputStream 
 _j._getinputstream().ReadBytes(_buffer,(int) (0),_buffer.length);
-// Begin: out.WriteBytes(buffer, 0, j.GetInputStream.BytesAvailable) 
+// out.WriteBytes(buffer, 0, j.GetInputStream.BytesAvailable) 
 _out.WriteBytes(_buffer,(int) (0),_j._getinputstream().BytesAvailable());
-// Begin: out.Close    ' Fecha o arquivo 
+// out.Close    ' Fecha o arquivo 
 _out.Close();
 if (true) break;
 
 case 65:
 state = 74;
-// Begin: If File.Exists(File.DirInternalCache, "carga.zip") Then 
+// If File.Exists(File.DirInternalCache, "carga.zip") Then 
  if ((Common.File.Exists(Common.File.getDirInternalCache(),"carga.zip"))) { 
      state = 67;
 }
@@ -782,13 +780,13 @@ if (true) break;
 
 case 67:
 state = 68;
-// Begin: ProgressDialogShow2("Processando informações...", False) 
+// ProgressDialogShow2("Processando informações...", False) 
 Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence("Processando informações..."),Common.False);
 if (true) break;
 
 case 68:
 state = 73;
-// Begin: If File.Exists(File.DirInternalCache&"/unZiped", vusuariocodigo&".txt") Then 
+// If File.Exists(File.DirInternalCache&"/unZiped", vusuariocodigo&".txt") Then 
  if ((Common.File.Exists(Common.File.getDirInternalCache()+"/unZiped",parent.mostCurrent._vusuariocodigo+".txt"))) { 
      state = 70;
 }
@@ -796,35 +794,35 @@ if (true) break;
 
 case 70:
 state = 73;
-// Begin: File.Delete(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt") 
+// File.Delete(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt") 
 Common.File.Delete(Common.File.getDirInternalCache()+"/unZiped",parent.mostCurrent._vusuariocodigo+".txt");
 if (true) break;
 
 case 73:
 state = 74;
-// Begin: ziparc.ABUnzip(File.DirInternalCache&"/carga.zip",File.DirInternalCache&"/unZiped") 
+// ziparc.ABUnzip(File.DirInternalCache&"/carga.zip",File.DirInternalCache&"/unZiped") 
 parent.mostCurrent._ziparc.ABUnzip(Common.File.getDirInternalCache()+"/carga.zip",Common.File.getDirInternalCache()+"/unZiped");
-// Begin: Importa(File.ReadList(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt")) 
+// Importa(File.ReadList(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt")) 
 utilscomunicacao._importa(Common.File.ReadList(Common.File.getDirInternalCache()+"/unZiped",parent.mostCurrent._vusuariocodigo+".txt"));
-// Begin: File.Copy(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt", File.DirInternal,vusuariocodigo&".txt") 
+// File.Copy(File.DirInternalCache&"/unZiped",vusuariocodigo&".txt", File.DirInternal,vusuariocodigo&".txt") 
 Common.File.Copy(Common.File.getDirInternalCache()+"/unZiped",parent.mostCurrent._vusuariocodigo+".txt",Common.File.getDirInternal(),parent.mostCurrent._vusuariocodigo+".txt");
 if (true) break;
 
 case 74:
 state = 77;
-// Begin: j.Release 
+// j.Release 
 _j._release();
-// Begin: activity.Finish 
+// activity.Finish 
 parent.mostCurrent._activity.Finish();
 if (true) break;
 
 case 76:
 state = 77;
-// Begin: j.Release 
+// j.Release 
 _j._release();
-// Begin: ToastMessageShow("Erro ao receber os dados....",True) 
+// ToastMessageShow("Erro ao receber os dados....",True) 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao receber os dados...."),Common.True);
-// Begin: activity.Finish 
+// activity.Finish 
 parent.mostCurrent._activity.Finish();
 if (true) break;
 
@@ -834,11 +832,11 @@ if (true) break;
 
 case 79:
 state = 80;
-// Begin: j.Release 
+// j.Release 
 _j._release();
-// Begin: ToastMessageShow("Erro ao enviar os dados....",True) 
+// ToastMessageShow("Erro ao enviar os dados....",True) 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao enviar os dados...."),Common.True);
-// Begin: activity.Finish 
+// activity.Finish 
 parent.mostCurrent._activity.Finish();
 if (true) break;
 
@@ -965,7 +963,7 @@ public static void initializeProcessGlobals() {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (utilscomunicacao) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -997,10 +995,10 @@ public static void initializeProcessGlobals() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1059,7 +1057,7 @@ public static void initializeProcessGlobals() {
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-			if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -1172,7 +1170,7 @@ public static void initializeProcessGlobals() {
     }
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
             
@@ -1299,7 +1297,6 @@ anywheresoftware.b4a.objects.LabelWrapper _label_andamento = null;
 anywheresoftware.b4a.sql.SQL _sq = null;
 int _i = 0;
 _label_andamento = new anywheresoftware.b4a.objects.LabelWrapper();
-_sq = new anywheresoftware.b4a.sql.SQL();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _sq = mostCurrent._starter._vsql;
 mostCurrent._label_titulo.setText(BA.ObjectToCharSequence("[ Importando Tabela ]"));

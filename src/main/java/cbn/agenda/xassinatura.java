@@ -129,7 +129,6 @@ if (_assinou) {
  try { if (__c.Not(__c.File.Exists(__c.File.getDirInternal(),"assinaturas"))) { 
 __c.File.MakeDir(__c.File.getDirInternal(),"assinaturas");
  };
-_outstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // The file is named after the task code, and append is false, so saving the same task again
 // overwrites its earlier signature.
 _outstream = __c.File.OpenOutput(__c.File.getDirInternal()+"/assinaturas",_codtarefa+".png",__c.False);
