@@ -2,6 +2,7 @@ package cbn.agenda;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -170,7 +171,7 @@ _vcursor.setObject(mostCurrent._starter._vsql.ExecQuery("SELECT CD_USUARIO, DS_S
 _vcursor.setPosition((int) (0));
 _criacampo(mostCurrent._vtextousuario,"Usu\u00e1rio",_vcursor.GetString("CD_USUARIO"),(int) (0));
 _criacampo(mostCurrent._vtextosenha,"Senha",_vcursor.GetString("DS_SENHA"),(int) (1));
-mostCurrent._vtextosenha.setInputType((int) (0x00000081));
+mostCurrent._vtextosenha.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 _criacampo(mostCurrent._vtextoendereco,"Endere\u00e7o do servidor",_vcursor.GetString("END_ACESSO"),(int) (2));
 _vcursor.Close();
 mostCurrent._vbotaosalva.Initialize(mostCurrent.activityBA,"vBotaoSalva");

@@ -3,6 +3,7 @@ package anywheresoftware.b4a.agraham.dialogs2;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.text.InputType;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -12,7 +13,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
 
 public class InputDialog {
-    private int inputType = 1;
+    private int inputType = InputType.TYPE_CLASS_TEXT;
     private int response;
     private String input = "";
 
